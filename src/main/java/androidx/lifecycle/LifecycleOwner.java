@@ -1,0 +1,9 @@
+package androidx.lifecycle;
+
+/**
+ * Exposes the concrete LifecycleRegistry, not an abstract lifecycle.
+ */
+public interface LifecycleOwner {
+
+    LifecycleRegistry getLifecycle();
+}

@@ -1,0 +1,14 @@
+package app.ads;
+
+import app.ui.NavigationAdapter;
+
+/**
+ * Holds a reference back to its controller.
+ */
+public final class AdLoadCallback implements NavigationAdapter.SelectionCallback {
+    public final AdsController owner;
+
+    public AdLoadCallback(AdsController owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,46 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import b7.ConfigItems;
+import ru.quavilio.texty.customviews.ImageEditorCallbackImpl;
+import ru.quavilio.texty.customviews.ImageEditorFilter;
+import v6.EffectStore;
+import z6.EffectList;
+
+/**
+ * Discards the current effect's custom settings, reruns the filter and closes the settings panel.
+ */
+public final class FilterSaveClickListener implements View.OnClickListener {
+    public final ImageEditorFilter filter;
+
+    public FilterSaveClickListener(ImageEditorFilter filter) {
+        this.filter = filter;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageEditorFilter f = filter;
+        if (!f.busy) {
+            Object item = EffectStore.get(f.getContext()).effect;
+            if (item instanceof EffectList) {
+                EffectList list = (EffectList) item;
+                // These three keys are the brightness, contrast and saturation adjustments that
+                // this removes.
+                list.remove("custom_saturation");
+                list.remove("custom_contrast");
+                list.remove("custom_brightness");
+                if (f.callback != null) {
+                    ((ImageEditorCallbackImpl) f.callback).editor.startFilterThread();
+                }
+            } else if (item instanceof ConfigItems) {
+                ((ConfigItems) item).reset();
+                if (f.callback != null) {
+                    ((ImageEditorCallbackImpl) f.callback).editor.startFilterThread();
+                }
+            }
+            // The layout resets even when no callback is set, so the panel closes either way.
+            f.resetLayout();
+        }
+    }
+}

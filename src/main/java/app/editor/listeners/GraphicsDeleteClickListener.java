@@ -1,0 +1,58 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.overlay.OverlayItem;
+import app.overlay.ShapeTool;
+import app.ui.ToastHelper;
+import ru.quavilio.texty.customviews.GraphicsViewer;
+import ru.quavilio.texty.customviews.ImageEditor;
+import ru.quavilio.texty.customviews.ImageEditorGraphics;
+import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
+import callbacks.GraphicsHost;
+import callbacks.GraphicsListener;
+
+/**
+ * Delete button for graphics. A selected shape first gets an undo, and deletion happens only if
+ * that undo reports true.
+ */
+public final class GraphicsDeleteClickListener implements android.view.View.OnClickListener {
+    public final ImageEditorGraphics graphics;
+
+    public GraphicsDeleteClickListener(final ImageEditorGraphics graphics) {
+        this.graphics = graphics;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final GraphicsHost listener = graphics.listener;
+        if (listener != null) {
+            final GraphicsEditorHost host = (GraphicsEditorHost) listener;
+            final GraphicsViewer graphicsViewer = host.editor.graphicsViewer;
+            final OverlayItem selected = graphicsViewer.selected;
+            boolean undo = false;
+            // Any non-shape selection skips straight past, so nothing is deleted.
+            if (selected != null && selected instanceof ShapeTool) {
+                undo = selected.undo();
+                graphicsViewer.invalidate();
+                GraphicsListener listener2 = graphicsViewer.listener;
+                if (listener2 != null) {
+                    final ImageEditorListener editorListener = (ImageEditorListener) listener2;
+                    // Reads the selection again, which is still the shape checked above.
+                    final ShapeTool shapeTool = (ShapeTool) graphicsViewer.selected;
+                    editorListener.updateGraphics(shapeTool);
+                }
+            }
+            // The toast appears only when the undo succeeded but deleteSelected then found nothing
+            // to delete.
+            if (undo) {
+                final GraphicsHost listener2 = graphics.listener;
+                final GraphicsEditorHost host2 = (GraphicsEditorHost) listener2;
+                final ImageEditor imageEditor = host2.editor;
+                if (!imageEditor.graphicsViewer.deleteSelected(false)) {
+                    ToastHelper.showToast(imageEditor, R.string.please_select_item, 1);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.editor.listeners;
+
+import ru.quavilio.texty.customviews.ImageEditor;
+import w6.EditorHolder;
+
+/**
+ * Holds the editor for code written against EditorHolder.
+ */
+public final class ImageEditorHolder implements EditorHolder {
+    public final ImageEditor editor;
+
+    public ImageEditorHolder(ImageEditor editor) {
+        this.editor = editor;
+    }
+}

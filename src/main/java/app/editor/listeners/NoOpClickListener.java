@@ -1,0 +1,13 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+/**
+ * Click handler that does nothing.
+ */
+public final class NoOpClickListener implements View.OnClickListener {
+
+    @Override
+    public final void onClick(View v) {
+    }
+}

@@ -1,0 +1,25 @@
+package app.editor.listeners;
+
+import app.overlay.EditAction;
+import app.overlay.PhotoModel;
+import ru.quavilio.texty.customviews.ImageEditor;
+import callbacks.PhotoHost;
+
+/**
+ * Photo host that records blur edits on the current blur model.
+ */
+public final class PhotoEditorHost implements PhotoHost {
+    public final ImageEditor editor;
+
+    public PhotoEditorHost(final ImageEditor editor) {
+        this.editor = editor;
+    }
+
+    public void addAction(final EditAction editAction) {
+        final PhotoModel model = editor.photoViewer.blurEffect;
+        // Without a blur model the action is discarded, not queued.
+        if (model != null) {
+            model.actions.add(editAction);
+        }
+    }
+}

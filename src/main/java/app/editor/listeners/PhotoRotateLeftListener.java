@@ -1,0 +1,21 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import ru.quavilio.texty.customviews.ImageEditorPhoto;
+
+/**
+ * Rotates the photo 90 degrees counterclockwise.
+ */
+public final class PhotoRotateLeftListener implements View.OnClickListener {
+    public final ImageEditorPhoto photo;
+
+    public PhotoRotateLeftListener(ImageEditorPhoto photo) {
+        this.photo = photo;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageEditorPhoto.rotateBy(photo, -90);
+    }
+}

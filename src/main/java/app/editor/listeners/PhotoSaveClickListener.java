@@ -1,0 +1,61 @@
+package app.editor.listeners;
+
+import android.os.Build;
+import android.view.View;
+
+import activitycompat.PermissionRequests;
+import app.ads.AdsController;
+import app.ads.ImageAdCallback;
+import contentcompat.PermissionChecks;
+import n6.BaseView;
+import ru.quavilio.texty.activity.MainActivity;
+import ru.quavilio.texty.customviews.ImageEditorPhoto;
+import w6.EditorCallback;
+
+/**
+ * Starts choosing a save location, asking for storage permission first on older Android versions.
+ */
+public final class PhotoSaveClickListener implements View.OnClickListener {
+    public final ImageEditorPhoto photo;
+
+    public PhotoSaveClickListener(ImageEditorPhoto photo) {
+        this.photo = photo;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        var p = photo;
+        if (p.listener != null) {
+            EditorCallback callback = ((PhotoEditorHost) p.listener).editor.editorListener;
+            if (callback != null) {
+                AdsController ads = ((ImageAdCallback) callback).adsController;
+                if (ads.adsCallback != null) {
+                    BaseView callback2 = ads.adsCallback;
+                    MainActivity activity = callback2.getRunningActivity();
+                    if (ads.adsCallback != null) {
+                        int api = Build.VERSION.SDK_INT;
+                        boolean hasPermission = true;
+                        // API 29 and above skip the storage permission check.
+                        if (api >= 29) {
+                            ads.openFilePicker(102);
+                            return;
+                        }
+                        // Below API 23 permissions are granted at install, so the check runs only
+                        // on API 23 to 28.
+                        if (api >= 23 && PermissionChecks.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                            hasPermission = false;
+                        }
+                        if (hasPermission) {
+                            ads.openFilePicker(102);
+                        } else {
+                            // Saves the pending request code 102 so the picker can be opened after
+                            // the permission result for request 100.
+                            ads.bannerSize = 102;
+                            PermissionRequests.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

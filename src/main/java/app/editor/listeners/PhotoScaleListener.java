@@ -1,0 +1,53 @@
+package app.editor.listeners;
+
+import android.widget.SeekBar;
+
+import app.overlay.EditAction;
+import app.overlay.PhotoModel;
+import ru.quavilio.texty.customviews.ImageEditorPhoto;
+import ru.quavilio.texty.customviews.PhotoViewer;
+import callbacks.PhotoHost;
+
+/**
+ * Seek bar listener for blur radius. Progress 0..max maps to radius 1..max+1, so the radius never
+ * reaches zero.
+ */
+public final class PhotoScaleListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+    public final ImageEditorPhoto photo;
+
+    public PhotoScaleListener(final ImageEditorPhoto photo) {
+        this.photo = photo;
+    }
+
+    @Override
+    public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
+        // The label shows the radius, not the raw progress: progress 0 displays "1".
+        photo.blurText.setText(String.valueOf(progress + 1));
+        if (!fromUser) {
+            return;
+        }
+        final PhotoHost listener = photo.controller;
+        if (listener != null) {
+            final PhotoEditorHost host = (PhotoEditorHost) listener;
+            final PhotoViewer photoViewer = host.editor.photoViewer;
+            final PhotoModel model = photoViewer.blurEffect;
+            // With no blur model loaded, drags only move the label.
+            if (model != null) {
+                model.blurRadius = progress + 1;
+                // The model is invalidated before the view so the redraw uses the new radius.
+                model.invalidate();
+                photoViewer.invalidate();
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(final SeekBar seekBar) {}
+
+    @Override
+    public void onStopTrackingTouch(final SeekBar seekBar) {
+        if (photo.controller != null) {
+            ((PhotoEditorHost) photo.controller).addAction(new EditAction(7, seekBar.getProgress() + 1));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import app.ads.AdsController;
+import app.ads.AdsController.AdsDialogListener;
+import app.callbacks.ProHost;
+import ru.quavilio.texty.customviews.ProView;
+
+public final class ProViewClickListener implements View.OnClickListener {
+    public final ProView view;
+
+    public ProViewClickListener(ProView själv) {
+        view = själv;
+    }
+
+    @Override
+    public final void onClick(View som) {
+        // Does nothing when the view has no host.
+        ProHost proHost = view.host;
+        if (proHost != null) {
+            AdsController controller = ((AdsDialogListener) proHost).controller;
+            controller.adsCallback.setState(controller.state, false);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import ru.quavilio.texty.customviews.ImageEditorText;
+import app.settings.Prefs;
+
+public final class TextAlignRightClickListener implements View.OnClickListener {
+    public final ImageEditorText text;
+
+    public TextAlignRightClickListener(ImageEditorText textEditor) {
+        this.text = textEditor;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (text.listener != null) {
+            // With the pref enabled the selection is nudged; otherwise the host is told to finish.
+            if (Prefs.colorPrefs.isEnabled()) {
+                ((TextEditorHost) text.listener).editor.graphicsViewer.nudgeSelected(2);
+            } else {
+                ((TextEditorHost) text.listener).notifyFinished();
+            }
+        }
+    }
+}

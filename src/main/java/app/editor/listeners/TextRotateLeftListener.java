@@ -1,0 +1,21 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import ru.quavilio.texty.customviews.ImageEditorText;
+
+/**
+ * Rotates the edited text 90 degrees counterclockwise.
+ */
+public final class TextRotateLeftListener implements View.OnClickListener {
+    public final ImageEditorText text;
+
+    public TextRotateLeftListener(ImageEditorText text) {
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ImageEditorText.rotateBy(text, -90);
+    }
+}
