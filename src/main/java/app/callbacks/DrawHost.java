@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** The draw panel's host (DrawEditorHost). */
+public interface DrawHost {
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** The eraser panel's host (EditorHostBinder). */
+public interface EraserListener {
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** The graphics panel's host (EditorGraphicsHost). */
+public interface GraphicsHost {
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** Told by GraphicsViewer when the selection changes (ImageEditorListener). */
+public interface GraphicsListener {
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** The photo panel's host (PhotoEditorHost). */
+public interface PhotoHost {
+}

@@ -1,0 +1,5 @@
+package app.callbacks;
+
+/** The text panel's host (TextEditorHost). */
+public interface TextHost {
+}
