@@ -1,18 +1,31 @@
 package androidx.lifecycle;
 
 /**
- * Lifecycle callbacks that take no owner argument.
+ * Lifecycle callbacks, each given the owner; all optional. Same methods as the AndroidX library's
+ * interface, which this class stands in for at run time.
  */
-public interface DefaultLifecycleObserver extends LifecycleObserver {
-    void onCreate();
+public interface DefaultLifecycleObserver extends FullLifecycleObserver {
+    @Override
+    default void onCreate(LifecycleOwner owner) {
+    }
 
-    void onDestroy();
+    @Override
+    default void onDestroy(LifecycleOwner owner) {
+    }
 
-    void onPause();
+    @Override
+    default void onPause(LifecycleOwner owner) {
+    }
 
-    void onResume();
+    @Override
+    default void onResume(LifecycleOwner owner) {
+    }
 
-    void onStart();
+    @Override
+    default void onStart(LifecycleOwner owner) {
+    }
 
-    void onStop();
+    @Override
+    default void onStop(LifecycleOwner owner) {
+    }
 }

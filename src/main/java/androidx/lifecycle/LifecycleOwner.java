@@ -1,9 +1,10 @@
 package androidx.lifecycle;
 
 /**
- * Exposes the concrete LifecycleRegistry, not an abstract lifecycle.
+ * Has a lifecycle; same method as the AndroidX library's interface, which this class stands in
+ * for at run time.
  */
 public interface LifecycleOwner {
 
-    LifecycleRegistry getLifecycle();
+    Lifecycle getLifecycle();
 }

@@ -11,35 +11,34 @@ public class LifecycleService extends Service implements LifecycleOwner {
     public final ServiceLifecycleDispatcher dispatcher = new ServiceLifecycleDispatcher(this);
 
     @Override
-    public final LifecycleRegistry getLifecycle() {
-        return dispatcher.registry;
+    public final Lifecycle getLifecycle() {
+        return dispatcher.getLifecycle();
     }
 
     @Override
     public final IBinder onBind(Intent intent) {
         // Binding counts as a start. It returns null, so clients get no binder.
-        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+        dispatcher.onServicePreSuperOnBind();
         return null;
     }
 
     @Override
     public void onCreate() {
         // The event is posted before the superclass callback runs.
-        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_CREATE);
+        dispatcher.onServicePreSuperOnCreate();
         super.onCreate();
     }
 
     @Override
     public void onDestroy() {
         // Stop is posted before destroy, keeping the event order that observers expect.
-        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_STOP);
-        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_DESTROY);
+        dispatcher.onServicePreSuperOnDestroy();
         super.onDestroy();
     }
 
     @Override
     public final void onStart(Intent intent, int startId) {
-        dispatcher.postDispatchRunnable(Lifecycle.Event.ON_START);
+        dispatcher.onServicePreSuperOnStart();
         super.onStart(intent, startId);
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import functions.IntMapper;
-import tuples.Pair;
+import kotlin.Pair;
 
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 
@@ -44,7 +44,7 @@ public class ProductHelpers implements zzbj, IntMapper {
      * Returns an immutable map with exactly the pair's one entry.
      */
     public static final Map singletonMapOf(Pair pair) {
-        Map singletonMap = Collections.singletonMap(pair.first, pair.second);
+        Map singletonMap = Collections.singletonMap(pair.getFirst(), pair.getSecond());
         return singletonMap;
     }
 
@@ -69,9 +69,9 @@ public class ProductHelpers implements zzbj, IntMapper {
         // Every setter on instance comes right after copyOnWrite. Keep that pairing when adding
         // fields.
         responseHolder.copyOnWrite();
-        BillingResultDetails.setResponseCode((BillingResultDetails) responseHolder.instance, result.responseCode);
+        BillingResultDetails.setResponseCode((BillingResultDetails) responseHolder.instance, result.getResponseCode());
         responseHolder.copyOnWrite();
-        BillingResultDetails.setDebugMessage((BillingResultDetails) responseHolder.instance, result.debugMessage);
+        BillingResultDetails.setDebugMessage((BillingResultDetails) responseHolder.instance, result.getDebugMessage());
         responseHolder.copyOnWrite();
         BillingResultDetails.setReason((BillingResultDetails) responseHolder.instance, reason);
         BillingResultDetails details = (BillingResultDetails) responseHolder.build();

@@ -1,11 +1,11 @@
 package app.ads;
 
-import app.view.AdCallback;
+import app.callbacks.ListUpdater;
 
 /**
  * Holds a reference back to its controller.
  */
-public final class AdCallbackAdapter implements AdCallback {
+public final class AdCallbackAdapter implements ListUpdater {
 
     public final AdsController owner;
 

@@ -27,40 +27,40 @@ import app.ui.VariantsAdapter;
 import app.admanager.AdCloseHandler;
 import app.admanager.AdsManager;
 
-import app.pro.Prefs;
-import app.pro.ProDialogManager;
+import prefs.Prefs;
+import managers.ProDialogManager;
 
 import app.view.BannerListener;
-import app.view.EditorCallback;
-import app.view.MainView;
-import app.view.ProHost;
+import app.callbacks.EditorCallback;
+import app.callbacks.MainView;
+import app.callbacks.ProHost;
 
 /**
  * Holds editor panel state (0 main, 1 and 3 secondary panels, 2 editor) and wires ad and pro
  * callbacks to the view.
  */
 public final class AdsController {
-    public MainView adsCallback;
-    public NavigationAdapter adListener;
+    public MainView view;
+    public NavigationAdapter navigationAdapter;
     public VariantsAdapter variantsAdapter;
-    public int bannerSize = -1;
+    public int pendingPosition = -1;
 
-    public BillingManager interstitialAd = null;
+    public BillingManager billingManager = null;
     public Bitmap pendingBitmap = null;
-    public final AdsEventListener listener = new AdsEventListener(this);
+    public final AdsEventListener billingListener = new AdsEventListener(this);
 
-    public final BannerCallback nullCallback = new BannerCallback();
-    public final AdsDialogListener adCallback = new AdsDialogListener();
-    public final ImageAdCallback callback = new ImageAdCallback();
-    public final InterstitialCallback showCallback = new InterstitialCallback();
-    public int state = 0;
-    public ImageSize shareState = null;
+    public final BannerCallback dialogListener = new BannerCallback();
+    public final AdsDialogListener proListener = new AdsDialogListener();
+    public final ImageAdCallback editorCallback = new ImageAdCallback();
+    public final InterstitialCallback interstitialCallback = new InterstitialCallback();
+    public int panel = 0;
+    public ImageSize imageSize = null;
     /**
      * Pro users get no animation. Otherwise the view shrinks to 0.8 after a 3 s delay, grows to
      * 1.3, returns to 1.0 (1 s each), then prompts the pro offer.
      */
     public final void startPulseAnimation(final ImageView targetView) {
-        if (Prefs.colorPrefs.isPro()) {
+        if (Prefs.instance.isPro()) {
             return;
         }
         Animation scaleAnimation = new ScaleAnimation(
@@ -107,8 +107,8 @@ public final class AdsController {
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                if (adsCallback != null) {
-                                    adsCallback.requestTryPro();
+                                if (view != null) {
+                                    view.requestTryPro();
                                 }
                             }
 
@@ -143,10 +143,10 @@ public final class AdsController {
      */
     public final int parseSize(String sizeString) {
         if (TextUtils.isEmpty(sizeString)) {
-            adsCallback.showToast(R.string.error_field_empty);
+            view.showToast(R.string.error_field_empty);
             return -1;
         } else if (!TextUtils.isDigitsOnly(sizeString)) {
-            adsCallback.showToast(R.string.error_digits_only);
+            view.showToast(R.string.error_digits_only);
             return -1;
         } else {
             int size;
@@ -156,15 +156,15 @@ public final class AdsController {
                 size = Integer.parseInt(sizeString);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
-                adsCallback.showToast(R.string.error_number_format);
+                view.showToast(R.string.error_number_format);
                 return -1;
             }
             // Zero passes the digit check, so it is rejected separately.
             if (size <= 0) {
-                adsCallback.showToast(R.string.error_number_format);
+                view.showToast(R.string.error_number_format);
                 return -1;
             } else if (size < 40 || size > 5000) {
-                adsCallback.showToast(R.string.error_size_out_of_range);
+                view.showToast(R.string.error_size_out_of_range);
                 return -1;
             }
             return size;
@@ -173,11 +173,11 @@ public final class AdsController {
     /**
      * Detaches listeners so ads and dialogs stop calling back into a view that is going away.
      */
-    public final void resetAds() {
-        if (!Prefs.colorPrefs.isPro()) {
+    public final void releaseResources() {
+        if (!Prefs.instance.isPro()) {
             AdsManager.instance.closeHandler = null;
         }
-        if (!Prefs.colorPrefs.isPro()) {
+        if (!Prefs.instance.isPro()) {
             AdsManager manager = AdsManager.instance;
             BaseAdView bannerView = manager.adView;
             if (bannerView != null) {
@@ -191,8 +191,8 @@ public final class AdsController {
         if (dialog != null && dialog.isShowing()) {
             dialogManager.dialog.hide();
         }
-        if (interstitialAd != null) {
-            interstitialAd.listener = null;
+        if (billingManager != null) {
+            billingManager.listener = null;
         }
     }
     /**
@@ -200,27 +200,27 @@ public final class AdsController {
      * activity from state 0.
      */
     public final void onPrimaryAction() {
-        if (adsCallback == null) {
+        if (view == null) {
             return;
         }
-        if (adsCallback.isProVisible()) {
-            adsCallback.setProVisible(state, false);
+        if (view.isProVisible()) {
+            view.setProVisible(panel, false);
             return;
         }
-        switch (state) {
+        switch (panel) {
             case 1:
             case 3:
-                shareState = null;
-                if (adsCallback != null) {
-                    state = 0;
-                    adsCallback.showPanel(0);
+                imageSize = null;
+                if (view != null) {
+                    panel = 0;
+                    view.showPanel(0);
                 }
                 break;
             case 2:
-                adsCallback.clearEditor();
+                view.clearEditor();
                 break;
             case 0:
-                adsCallback.closeActivity();
+                view.closeActivity();
                 break;
         }
     }
@@ -230,7 +230,7 @@ public final class AdsController {
      * handles it.
      */
     public final void openFilePicker(int requestCode) {
-        if (adsCallback == null) {
+        if (view == null) {
             return;
         }
         Intent intent = new Intent();
@@ -239,17 +239,17 @@ public final class AdsController {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
         try {
-            adsCallback.startActivityFor(intent, requestCode);
+            view.startActivityFor(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
 
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            adsCallback.startActivityFor(intent, requestCode);
+            view.startActivityFor(intent, requestCode);
         }
     }
     public final void saveImage() {
-        if (adsCallback == null) {
+        if (view == null) {
             return;
         }
 
@@ -266,20 +266,34 @@ public final class AdsController {
         }
 
         File path = new File(file, outputFileName);
-        adsCallback.loadFile(path);
+        view.loadFile(path);
     }
 
     public final class BannerCallback implements BannerListener {
     }
 
     public final class AdsDialogListener implements ProHost {
+        /** The controller this listener belongs to. */
+        public final AdsController controller = AdsController.this;
     }
 
     public final class ImageAdCallback implements EditorCallback {
+        /** The controller this callback belongs to. */
+        public final AdsController controller = AdsController.this;
+
         @Override
         public void onEvent() {
-            if (adsCallback != null) {
-                adsCallback.setProVisible(state, true);
+            if (view != null) {
+                view.setProVisible(panel, true);
+            }
+        }
+
+        /** The editor was left: back to the main panel. */
+        @Override
+        public void onClose() {
+            if (view != null) {
+                panel = 0;
+                view.showPanel(0);
             }
         }
     }
@@ -296,18 +310,18 @@ public final class AdsController {
 
         @Override
         public void onClose() {
-            if (adsCallback != null) {
-                state = 2;
-                adsCallback.showPanel(2);
+            if (view != null) {
+                panel = 2;
+                view.showPanel(2);
             }
             if (pendingBitmap != null && !pendingBitmap.isRecycled()) {
-                adsCallback.setEditorImage(shareState, pendingBitmap);
+                view.setEditorImage(imageSize, pendingBitmap);
                 // The bitmap is recycled right after it is handed over, so the receiver must copy
                 // it or finish using it during this call.
                 pendingBitmap.recycle();
                 pendingBitmap = null;
             } else {
-                adsCallback.setEditorImage(shareState, null);
+                view.setEditorImage(imageSize, null);
             }
         }
     }

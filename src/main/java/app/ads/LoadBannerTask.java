@@ -15,9 +15,9 @@ import ru.quavilio.texty.activity.MainActivity;
 import app.admanager.AdCloseHandler;
 import app.admanager.AdsManager;
 
-import app.pro.Prefs;
+import prefs.Prefs;
 
-import app.view.MainView;
+import app.callbacks.MainView;
 
 /**
  * Rebuilds the banner and preloads an interstitial for non-pro users; it must run on the UI thread
@@ -30,18 +30,18 @@ public final class LoadBannerTask implements Runnable {
     public void run() {
         MainActivity mainActivity;
         AdsController adsController = owner;
-        MainView view = adsController.adsCallback;
+        MainView view = adsController.view;
         if (view != null) {
             view.getAdContainer().removeAllViews();
-            if (!Prefs.colorPrefs.isPro()) {
+            if (!Prefs.instance.isPro()) {
                 AdsManager handlerManager = AdsManager.instance;
                 if (handlerManager.closeHandler == null) {
                     // Sets a close handler only if none exists, so one already registered is kept.
-                    handlerManager.closeHandler = adsController.showCallback;
+                    handlerManager.closeHandler = adsController.interstitialCallback;
                 }
             }
-            mainActivity = adsController.adsCallback.getRunningActivity();
-            if (!Prefs.colorPrefs.isPro()) {
+            mainActivity = adsController.view.getRunningActivity();
+            if (!Prefs.instance.isPro()) {
                 AdsManager manager = AdsManager.instance;
                 BaseAdView oldBanner = manager.adView;
                 if (oldBanner != null) {
@@ -65,7 +65,7 @@ public final class LoadBannerTask implements Runnable {
                 if (handler != null) {
                     AdView bannerView = manager.adView;
                     // The cast holds only while closeHandler is always an InterstitialCallback.
-                    MainView ownerView = ((AdsController.InterstitialCallback) handler).owner().adsCallback;
+                    MainView ownerView = ((AdsController.InterstitialCallback) handler).owner().view;
                     if (ownerView != null) {
                         ownerView.getAdContainer().addView(bannerView);
                     }

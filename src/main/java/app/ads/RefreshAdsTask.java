@@ -4,7 +4,7 @@ import app.base.BaseView;
 
 import app.ui.NavigationAdapter;
 
-import app.pro.Prefs;
+import prefs.Prefs;
 
 /**
  * Lighter refresh than ResetAdsTask: updates navigation and controls without touching the ad
@@ -16,14 +16,14 @@ public final class RefreshAdsTask implements Runnable {
     @Override
     public void run() {
         AdsEventListener adsEventListener = listener;
-        BaseView baseView = adsEventListener.controller.adsCallback;
+        BaseView baseView = adsEventListener.controller.view;
         if (baseView != null) {
-            NavigationAdapter navigationAdapter = adsEventListener.controller.adListener;
+            NavigationAdapter navigationAdapter = adsEventListener.controller.navigationAdapter;
             if (navigationAdapter != null) {
-                navigationAdapter.update(baseView.getActivity(), false);
+                navigationAdapter.updateProfileItem(baseView.getActivity(), false);
             }
-            adsEventListener.controller.adsCallback.refreshControls();
-            adsEventListener.controller.adsCallback.setTryProHidden(Prefs.colorPrefs.isPro());
+            adsEventListener.controller.view.refreshControls();
+            adsEventListener.controller.view.setTryProHidden(Prefs.instance.isPro());
         }
     }
 

@@ -6,9 +6,9 @@ import com.google.android.gms.ads.BaseAdView;
 
 import app.admanager.AdsManager;
 
-import app.pro.Prefs;
+import prefs.Prefs;
 
-import app.view.MainView;
+import app.callbacks.MainView;
 
 import app.ui.NavigationAdapter;
 
@@ -21,17 +21,17 @@ public final class ResetAdsTask implements Runnable {
     @Override
     public void run() {
         AdsController adsController = owner;
-        // This call dereferences adsCallback before the null check further down.
-        adsController.adsCallback.setProVisible(adsController.state, false);
-        NavigationAdapter navigationAdapter = adsController.adListener;
+        // This call dereferences view before the null check further down.
+        adsController.view.setProVisible(adsController.panel, false);
+        NavigationAdapter navigationAdapter = adsController.navigationAdapter;
         if (navigationAdapter != null) {
-            navigationAdapter.update(adsController.adsCallback.getActivity(), true);
+            navigationAdapter.updateProfileItem(adsController.view.getActivity(), true);
         }
-        MainView view = adsController.adsCallback;
+        MainView view = adsController.view;
         if (view != null) {
             view.getAdContainer().removeAllViews();
         }
-        if (!Prefs.colorPrefs.isPro()) {
+        if (!Prefs.instance.isPro()) {
             AdsManager bannerManager = AdsManager.instance;
             BaseAdView adView = bannerManager.adView;
             if (adView != null) {
@@ -39,7 +39,7 @@ public final class ResetAdsTask implements Runnable {
                 bannerManager.adView.pause();
             }
         }
-        if (!Prefs.colorPrefs.isPro()) {
+        if (!Prefs.instance.isPro()) {
             // reset is called again below unconditionally, so it runs twice for non-pro users.
             AdsManager.instance.reset();
         }
@@ -50,14 +50,14 @@ public final class ResetAdsTask implements Runnable {
             bannerView.setVisibility(View.GONE);
         }
         manager.interstitialAd = null;
-        if (!Prefs.colorPrefs.isPro()) {
+        if (!Prefs.instance.isPro()) {
             AdsManager.instance.closeHandler = null;
         }
-        adsController.adsCallback.refreshControls();
-        adsController.adsCallback.setTryProHidden(Prefs.colorPrefs.isPro());
+        adsController.view.refreshControls();
+        adsController.view.setTryProHidden(Prefs.instance.isPro());
         // An empty string means no recorded purchase.
-        String boughtSku = Prefs.colorPrefs.prefs.getString("PREF_BOUGHT_SKU", "");
-        MainView view2 = adsController.adsCallback;
+        String boughtSku = Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", "");
+        MainView view2 = adsController.view;
         if (view2 != null) {
             view2.updateSubscription(boughtSku);
         }

@@ -1,7 +1,7 @@
 package app.ads;
 
 /**
- * Expects adsCallback to be non-null; unlike other tasks it does not check.
+ * Expects view to be non-null; unlike other tasks it does not check.
  */
 public final class ShowInterstitialTask implements Runnable {
     public final AdsController owner;
@@ -9,8 +9,8 @@ public final class ShowInterstitialTask implements Runnable {
     @Override
     public void run() {
         AdsController adsController = owner;
-        adsController.adsCallback.setNavigationAdapter(adsController.adListener);
-        adsController.adsCallback.showVersion();
+        adsController.view.setNavigationAdapter(adsController.navigationAdapter);
+        adsController.view.showVersion();
     }
 
     public ShowInterstitialTask(AdsController owner) {

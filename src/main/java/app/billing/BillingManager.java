@@ -3,9 +3,9 @@ package app.billing;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ProductHelpers;
 
-import app.prefs.Prefs;
+import prefs.Prefs;
 import app.prefs.SaveStringTask;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
@@ -15,10 +15,10 @@ import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.g_2;
-import com.google.android.gms.internal.play_billing.e3_2;
-import com.google.android.gms.internal.play_billing.h3_2;
-import com.google.android.gms.internal.play_billing.k3_2;
-import com.google.android.gms.internal.play_billing.n0_2;
+import com.google.android.gms.internal.play_billing.FailureLogEvent;
+import com.google.android.gms.internal.play_billing.SuccessLogEvent;
+import com.google.android.gms.internal.play_billing.BillingResultDetails;
+import com.google.android.gms.internal.play_billing.MessageBuilder;
 import com.google.android.gms.internal.play_billing.s3_2;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class BillingManager implements h_2 {
   public final ArrayList<Purchase> purchases = new ArrayList<>();
 
   public HashMap<String, ProductDetails> skuDetails = new HashMap<>();
-  public boolean unlockPending = false;
+  public boolean pendingUpdate = false;
 
   /**
    * Creates a new BillingManager object instance and kicks-off billing setup process.
@@ -68,12 +68,12 @@ public final class BillingManager implements h_2 {
       return false;
     }
     BillingResult result;
-    if (!client.b()) {
+    if (!client.isReady()) {
       result = g_2.l;
-      if (result.a != 0) {
-        client.f.c(k0_2.e(2, 5, result));
+      if (result.getResponseCode() != 0) {
+        client.f.c(ProductHelpers.buildBillingResult(2, 5, result));
       } else {
-        client.f.d(k0_2.g(5));
+        client.f.d(ProductHelpers.buildResponseCode(5));
       }
     } else {
       BillingResult okResult;
@@ -84,54 +84,54 @@ public final class BillingManager implements h_2 {
         okResult = g_2.a;
         result = g_2.n;
       }
-      if (result.a != 0) {
+      if (result.getResponseCode() != 0) {
         p_2 responder = client.f;
-        n0_2 outer = e3_2.m();
-        n0_2 inner = k3_2.l();
-        int code = result.a;
-        inner.c();
-        k3_2.n( (k3_2) inner.b, code);
-        String msg = result.b;
-        inner.c();
-        k3_2.o( (k3_2) inner.b, msg);
-        inner.c();
-        k3_2.p( (k3_2) inner.b, 9);
-        outer.c();
-        e3_2.p((e3_2) outer.b, (k3_2) inner.a());
-        outer.c();
-        e3_2.l((e3_2) outer.b, 5);
-        n0_2 subBuilder = s3_2.l();
-        subBuilder.c();
-        s3_2.n((s3_2) subBuilder.b, 2);
-        s3_2 sub = (s3_2) subBuilder.a();
-        outer.c();
-        e3_2.q((e3_2) outer.b, sub);
-        responder.c((e3_2) outer.a());
+        MessageBuilder outer = FailureLogEvent.newBuilder();
+        MessageBuilder inner = BillingResultDetails.newBuilder();
+        int code = result.getResponseCode();
+        inner.copyOnWrite();
+        BillingResultDetails.setResponseCode((BillingResultDetails) inner.instance, code);
+        String msg = result.getDebugMessage();
+        inner.copyOnWrite();
+        BillingResultDetails.setDebugMessage((BillingResultDetails) inner.instance, msg);
+        inner.copyOnWrite();
+        BillingResultDetails.setReason((BillingResultDetails) inner.instance, 9);
+        outer.copyOnWrite();
+        FailureLogEvent.setDetails((FailureLogEvent) outer.instance, (BillingResultDetails) inner.build());
+        outer.copyOnWrite();
+        FailureLogEvent.setOperation((FailureLogEvent) outer.instance, 5);
+        MessageBuilder subBuilder = s3_2.l();
+        subBuilder.copyOnWrite();
+        s3_2.n((s3_2) subBuilder.instance, 2);
+        s3_2 sub = (s3_2) subBuilder.build();
+        outer.copyOnWrite();
+        FailureLogEvent.setFeature((FailureLogEvent) outer.instance, sub);
+        responder.c((FailureLogEvent) outer.build());
       } else {
         p_2 responder = client.f;
-        n0_2 outer = h3_2.l();
-        outer.c();
-        h3_2.o((h3_2) outer.b, 5);
-        n0_2 inner = s3_2.l();
-        inner.c();
-        s3_2.n((s3_2) inner.b, 2);
-        s3_2 sub = (s3_2) inner.a();
-        outer.c();
-        h3_2.n((h3_2) outer.b, sub);
-        responder.d((h3_2) outer.a());
+        MessageBuilder outer = SuccessLogEvent.newBuilder();
+        outer.copyOnWrite();
+        SuccessLogEvent.setCode((SuccessLogEvent) outer.instance, 5);
+        MessageBuilder inner = s3_2.l();
+        inner.copyOnWrite();
+        s3_2.n((s3_2) inner.instance, 2);
+        s3_2 sub = (s3_2) inner.build();
+        outer.copyOnWrite();
+        SuccessLogEvent.setFeature((SuccessLogEvent) outer.instance, sub);
+        responder.d((SuccessLogEvent) outer.build());
       }
     }
-    if (result.a != 0 && listener != null) {
+    if (result.getResponseCode() != 0 && listener != null) {
       listener.onError(R.string.err_subscription_not_supported);
     }
-    return result.a == 0;
+    return result.getResponseCode() == 0;
   }
 
   /**
    * Connects to Play Billing and then queries product details and existing purchases.
    */
   public final void initialize() {
-    if (!billingClient.b()) {
+    if (!billingClient.isReady()) {
       startConnection(new Runnable() {
         @Override
         public void run() {
@@ -139,19 +139,19 @@ public final class BillingManager implements h_2 {
           List<String> nativeSubs = Arrays.asList(ProductIds.subscriptionIds);
           ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
           for (String productId : nativeSubs) {
-            QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder();
+            QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
 
-            builder.a = productId;
-            builder.b = "subs";
+            builder.setProductId(productId);
+            builder.setProductType("subs");
 
             products.add(builder.build());
           }
-          QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder();
+          QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
           paramsBuilder.setProductList(products);
-          final QueryProductDetailsParams productParams = new QueryProductDetailsParams(paramsBuilder);
+          final QueryProductDetailsParams productParams = paramsBuilder.build();
           QueryInAppProductsTask inAppTask = new QueryInAppProductsTask(BillingManager.this);
-          runWhenConnected(new QueryProductDetailsTask(BillingManager.this, productParams, inAppTask));
-          runWhenConnected(new RestorePurchasesTask(BillingManager.this));
+          executeServiceRequest(new QueryProductDetailsTask(BillingManager.this, productParams, inAppTask));
+          executeServiceRequest(new RestorePurchasesTask(BillingManager.this));
         }
       });
     }
@@ -163,7 +163,7 @@ public final class BillingManager implements h_2 {
    *
    * @param executeOnConnected action which must be executed when the billing client is connected
    */
-  public final void runWhenConnected(Runnable executeOnConnected) {
+  public final void executeServiceRequest(Runnable executeOnConnected) {
     if (connected) {
       executeOnConnected.run();
     } else {
@@ -187,41 +187,41 @@ public final class BillingManager implements h_2 {
       }
     }
     if(productDetails == null) return;
-    if(productDetails.d.equals("subs")) {
+    if(productDetails.getProductType().equals("subs")) {
       if(!isSubscriptionSupported()) {
         return;
       }
-      List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.h;
+      List<ProductDetails.SubscriptionOfferDetails> offerDetails = productDetails.getSubscriptionOfferDetails();
       if(offerDetails == null) return;
-      final String subOfferToken = offerDetails.get(0).a;
+      final String subOfferToken = offerDetails.get(0).getOfferToken();
       ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
-      BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+      BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
       productDetailsParamsBuilder.setProductDetails(productDetails);
-      productDetailsParamsBuilder.b = subOfferToken;
+      productDetailsParamsBuilder.setOfferToken(subOfferToken);
       productDetailsParamsList.add(productDetailsParamsBuilder.build());
-      BillingFlowParams.Builder purchaseParamsBuilder = new BillingFlowParams.Builder();
-      purchaseParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
+      BillingFlowParams.Builder purchaseParamsBuilder = BillingFlowParams.newBuilder();
+      purchaseParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productDetailsParamsList));
       params = purchaseParamsBuilder.build();
     } else {
-      if(productDetails.a() == null) return;
+      if(productDetails.getOneTimePurchaseOfferDetails() == null) return;
       ArrayList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
-      BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+      BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder();
       productDetailsParamsBuilder.setProductDetails(productDetails);
       productDetailsParamsList.add(productDetailsParamsBuilder.build());
-      BillingFlowParams.Builder purchaseParamsBuilder = new BillingFlowParams.Builder();
-      purchaseParamsBuilder.a = new ArrayList<>(productDetailsParamsList);
+      BillingFlowParams.Builder purchaseParamsBuilder = BillingFlowParams.newBuilder();
+      purchaseParamsBuilder.setProductDetailsParamsList(new ArrayList<>(productDetailsParamsList));
       params = purchaseParamsBuilder.build();
     }
-    runWhenConnected(new Runnable() {
+    executeServiceRequest(new Runnable() {
       @Override
       public void run() {
-        billingClient.e(activity, params);
+        billingClient.launchBillingFlow(activity, params);
       }
     });
   }
 
   public final void handleBillingError(BillingResult result) {
-    switch (result.a) {
+    switch (result.getResponseCode()) {
       case BillingResponseCode.SERVICE_TIMEOUT:
         //The request has reached the maximum timeout before Google Play responds.
         break;
@@ -260,7 +260,7 @@ public final class BillingManager implements h_2 {
         break;
       case BillingResponseCode.ITEM_ALREADY_OWNED:
         //Failure to purchase since item is already owned
-        runWhenConnected(new RestorePurchasesTask(this));
+        executeServiceRequest(new RestorePurchasesTask(this));
         break;
       case BillingResponseCode.ITEM_NOT_OWNED:
         //Failure to consume since item is not owned
@@ -272,7 +272,7 @@ public final class BillingManager implements h_2 {
     purchasesList.size();
     for (Purchase purchase : purchasesList) {
       boolean isPending;
-      if(purchase.c.optInt("purchaseState", 1) == 4) {
+      if(purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
         isPending = true;
       } else {
         isPending = false;
@@ -281,34 +281,34 @@ public final class BillingManager implements h_2 {
         if(!purchases.contains(purchase)) {
           purchases.add(purchase);
         }
-        if(purchase.a().contains("sub_unlimited_one_time") || purchase.a().contains("sub_unlimited_yearly") || purchase.a().contains("sub_unlimited_weekly")) {
+        if(purchase.getProducts().contains("sub_unlimited_one_time") || purchase.getProducts().contains("sub_unlimited_yearly") || purchase.getProducts().contains("sub_unlimited_weekly")) {
           if(listener != null) {
             listener.onProUnlocked();
           } else {
-            unlockPending = true;
+            pendingUpdate = true;
           }
         }
         String sku = null;
-        for(String skuTemp : purchase.a()) {
+        for(String skuTemp : purchase.getProducts()) {
           sku = skuTemp;
         }
         if(sku != null) {
           Prefs prefs = Prefs.instance;
           new Thread(new SaveStringTask(prefs, "PREF_BOUGHT_SKU", sku)).start();
         }
-        boolean isAck = purchase.c.optBoolean("acknowledged", true);
+        boolean isAck = purchase.isAcknowledged();
         if(!isAck) {
-          runWhenConnected(new AcknowledgePurchaseTask(this, purchase));
+          executeServiceRequest(new AcknowledgePurchaseTask(this, purchase));
         }
       } else {
-        purchase.c.optInt("purchaseState", 1);
+        purchase.getPurchaseState();
       }
     }
   }
 
   @Override
   public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-    if (billingResult.a == 0 && purchases != null) {
+    if (billingResult.getResponseCode() == 0 && purchases != null) {
       processPurchases(purchases);
     } else {
       handleBillingError(billingResult);
@@ -322,10 +322,10 @@ public final class BillingManager implements h_2 {
    *                 Play Billing
    */
   public final void startConnection(final Runnable runnable) {
-    billingClient.f(new z1.d() {
+    billingClient.startConnection(new z1.d() {
       @Override
       public void onBillingSetupFinished(BillingResult billingResult) {
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
           connected = true;
           if (runnable != null) {
             runnable.run();

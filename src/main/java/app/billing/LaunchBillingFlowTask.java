@@ -18,6 +18,6 @@ public final class LaunchBillingFlowTask implements Runnable {
 
   @Override
   public final void run() {
-    manager.billingClient.e(activity, params);
+    manager.billingClient.launchBillingFlow(activity, params);
   }
 }

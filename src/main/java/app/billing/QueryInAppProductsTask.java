@@ -19,16 +19,16 @@ public final class QueryInAppProductsTask implements Runnable {
     List<String> skuList = Arrays.asList(ProductIds.inAppIds);
     ArrayList<QueryProductDetailsParams.Product> products = new ArrayList<>();
     for(String id : skuList) {
-      QueryProductDetailsParams.Product.Builder builder = new QueryProductDetailsParams.Product.Builder();
+      QueryProductDetailsParams.Product.Builder builder = QueryProductDetailsParams.Product.newBuilder();
 
-      builder.a = id;
-      builder.b = "inapp";
+      builder.setProductId(id);
+      builder.setProductType("inapp");
 
       products.add(builder.build());
     }
-    QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder();
+    QueryProductDetailsParams.Builder paramsBuilder = QueryProductDetailsParams.newBuilder();
     paramsBuilder.setProductList(products);
-    QueryProductDetailsParams productParams = new QueryProductDetailsParams(paramsBuilder);
-    manager.runWhenConnected(new QueryProductDetailsTask(manager, productParams, null));
+    QueryProductDetailsParams productParams = paramsBuilder.build();
+    manager.executeServiceRequest(new QueryProductDetailsTask(manager, productParams, null));
   }
 }

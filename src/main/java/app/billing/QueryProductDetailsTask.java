@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.k0_2;
+import androidx.lifecycle.ProductHelpers;
 
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.BillingResult;
@@ -46,11 +46,11 @@ public final class QueryProductDetailsTask implements Runnable {
     e_2 listener = new e_2() {
       @Override
       public void a(BillingResult billingResult, ArrayList list) {
-        if(billingResult.a == BillingResponseCode.OK && !list.isEmpty()) {
+        if(billingResult.getResponseCode() == BillingResponseCode.OK && !list.isEmpty()) {
           Iterator it = list.iterator();
           while (it.hasNext()) {
             ProductDetails skuDetails = (ProductDetails) it.next();
-            manager.skuDetails.put(skuDetails.c, skuDetails);
+            manager.skuDetails.put(skuDetails.getProductId(), skuDetails);
           }
         }
         if(onComplete != null) {
@@ -65,18 +65,18 @@ public final class QueryProductDetailsTask implements Runnable {
       }
     };
     BillingResult unsupportedResult;
-    if (!billingClient.b()) {
+    if (!billingClient.isReady()) {
       unsupportedResult = g_2.l;
-      billingClient.f.c(k0_2.e(2, 7, unsupportedResult));
+      billingClient.f.c(ProductHelpers.buildBillingResult(2, 7, unsupportedResult));
       listener.a(unsupportedResult, new ArrayList());
     } else if (!billingClient.q) {
       u_2.e("BillingClient", "Querying product details is not supported.");
       unsupportedResult = g_2.r;
-      billingClient.f.c(k0_2.e(20, 7, unsupportedResult));
+      billingClient.f.c(ProductHelpers.buildBillingResult(20, 7, unsupportedResult));
       listener.a(unsupportedResult, new ArrayList());
     } else if (billingClient.k(new v(billingClient, params, listener), 30000L, new w_2(billingClient, listener), billingClient.g()) == null) {
       BillingResult result = billingClient.i();
-      billingClient.f.c(k0_2.e(25, 7, result));
+      billingClient.f.c(ProductHelpers.buildBillingResult(25, 7, result));
       listener.a(result, new ArrayList());
     }
   }

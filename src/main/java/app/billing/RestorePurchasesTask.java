@@ -20,7 +20,7 @@ public final class RestorePurchasesTask implements Runnable {
 
   @Override
   public final void run() {
-    if (manager.billingClient == null || !manager.billingClient.b()) return;
+    if (manager.billingClient == null || !manager.billingClient.isReady()) return;
     manager.purchases.clear();
     com.android.billingclient.api.a_2 queryClient = manager.billingClient;
     i_2 queryParams = new i_2();
@@ -29,14 +29,14 @@ public final class RestorePurchasesTask implements Runnable {
     g_2 listener = new g_2() {
       @Override
       public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
-        if(billingResult.a != 0) {
-          Log.e("BillingManager", "Problem getting purchases: " + billingResult.b);
+        if(billingResult.getResponseCode() != 0) {
+          Log.e("BillingManager", "Problem getting purchases: " + billingResult.getDebugMessage());
         } else {
           manager.processPurchases(purchasesList);
         }
       }
     };
-    queryClient.l(type, listener);
+    queryClient.queryPurchasesAsync(type, listener);
 
     if(manager.isSubscriptionSupported()) {
       com.android.billingclient.api.a_2 subsClient = manager.billingClient;
@@ -46,12 +46,12 @@ public final class RestorePurchasesTask implements Runnable {
       g_2 subscriptionListener = new g_2() {
         @Override
         public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
-          if(billingResult.a == 0) {
+          if(billingResult.getResponseCode() == 0) {
             manager.processPurchases(purchasesList);
           }
         }
       };
-      subsClient.l(subscriptionType, subscriptionListener);
+      subsClient.queryPurchasesAsync(subscriptionType, subscriptionListener);
     }
   }
 }

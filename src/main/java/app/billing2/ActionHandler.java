@@ -112,7 +112,7 @@ public final class ActionHandler implements gm, vi1, wi1, e71, SessionTask {
                 return false;
             }
             // The status key is built from "status" plus a suffix taken from the bundle itself.
-            int receivedStatus = bundleParts.getInt(androidx.activity.m.g("status", SessionRegistry.statusKeySuffix(bundleParts)));
+            int receivedStatus = bundleParts.getInt("status" + SessionRegistry.statusKeySuffix(bundleParts));
             return !StatusChecks.shouldIgnoreStatus(state.info.status, receivedStatus);
         }
     }

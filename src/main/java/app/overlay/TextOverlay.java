@@ -18,14 +18,13 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.a6_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import utils.BitmapLoader;
-import graphics.DrawableLoader;
+import app.util.BitmapLoader;
 import app.editor.listeners.OutlineTextView;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 import prefs.Prefs;
@@ -102,9 +101,9 @@ public final class TextOverlay extends OverlayItem {
         history = new ArrayList<>();
         this.context = context;
         this.id = id;
-        DrawableLoader removeIcon = DrawableLoader.create(context.getResources(), R.drawable.ic_graphics_remove
+        VectorDrawableCompat removeIcon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_graphics_remove
                 , context.getTheme());
-        DrawableLoader moveIcon = DrawableLoader.create(context.getResources(), R.drawable.ic_graphics_move
+        VectorDrawableCompat moveIcon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_graphics_move
                 , context.getTheme());
         this.removeIcon = BitmapLoader.toBitmap(removeIcon, BitmapLoader.dpToPx(128));
         this.moveIcon = BitmapLoader.toBitmap(moveIcon, BitmapLoader.dpToPx(128));
@@ -113,14 +112,14 @@ public final class TextOverlay extends OverlayItem {
         removeBounds = new RectF(0, 0, 60, 60);
         moveBounds = new RectF(0, 0, 60, 60);
 
-        backgroundColor = Prefs.ColorPrefs.getInt(Color.RED, "PREF_TEXT_BG_CURRENT_COLOR");
-        strokeColor = Prefs.ColorPrefs.getInt(Color.RED, "PREF_TEXT_STROKE_COLOR");
-        textColor = Prefs.ColorPrefs.getInt(Color.BLACK, "PREF_TEXT_CURRENT_COLOR");
-        glowColor = Prefs.ColorPrefs.getInt(Color.RED, "PREF_TEXT_GLOW_COLOR");
+        backgroundColor = Prefs.instance.getInt(Color.RED, "PREF_TEXT_BG_CURRENT_COLOR");
+        strokeColor = Prefs.instance.getInt(Color.RED, "PREF_TEXT_STROKE_COLOR");
+        textColor = Prefs.instance.getInt(Color.BLACK, "PREF_TEXT_CURRENT_COLOR");
+        glowColor = Prefs.instance.getInt(Color.RED, "PREF_TEXT_GLOW_COLOR");
 
         // Text Paint
         textPaint = new TextPaint();
-        textPaint.setColor(Prefs.ColorPrefs.getInt(Color.BLACK, "PREF_TEXT_CURRENT_COLOR"));
+        textPaint.setColor(Prefs.instance.getInt(Color.BLACK, "PREF_TEXT_CURRENT_COLOR"));
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
         textPaint.setTypeface(Typeface.DEFAULT);
@@ -166,7 +165,7 @@ public final class TextOverlay extends OverlayItem {
                     // A blank or space-only line has zero-height bounds; using the font line
                     // height keeps it taking vertical space.
                     if (rect.height() <= 0) rect.set(0, 0, 0, lineHeight);
-                    a6_2.j(textBounds, rect, lineHeight);
+                    Geometry.addLineBelow(textBounds, rect, lineHeight);
                 }
 
                 View backgroundView = buildTextView();
@@ -256,7 +255,7 @@ public final class TextOverlay extends OverlayItem {
                     base.textPaint.getTextBounds(line, 0, line.length(), rect);
 
                     if (rect.height() <= 0) rect.set(0, 0, 0, lineHeight);
-                    a6_2.j(base.textBounds, rect, lineHeight);
+                    Geometry.addLineBelow(base.textBounds, rect, lineHeight);
                 }
 
                 // Measured bounds start at the origin; the offsets place them at the item's
@@ -366,8 +365,8 @@ public final class TextOverlay extends OverlayItem {
             int bw = (int) base.removeBounds.width() / 2;
             base.removeBounds.offsetTo(base.bounds.left - bw, base.bounds.top - bw);
             base.moveBounds.offsetTo(base.bounds.right - bw, base.bounds.bottom - bw);
-            a6_2.l(base.removeBounds, base.bounds.centerX(), base.bounds.centerY(), base.rotation);
-            a6_2.l(base.moveBounds, base.bounds.centerX(), base.bounds.centerY(), base.rotation);
+            Geometry.rotateRectCenter(base.removeBounds, base.bounds.centerX(), base.bounds.centerY(), base.rotation);
+            Geometry.rotateRectCenter(base.moveBounds, base.bounds.centerX(), base.bounds.centerY(), base.rotation);
 
             // Draw text
             canvas.save();

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.listeners.GraphicsCallbackAdapter;
-
-import images.DrawableLoader;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public final class GraphicsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View item = inflater.inflate(R.layout.recycler_graphics_item, null, false);
         return new DrawableViewHolder(item);
@@ -59,7 +59,7 @@ public final class GraphicsAdapter extends RecyclerView.Adapter {
         // position.
         int item = (Integer) drawables.get(position);
         ImageView icon = imageEditorHolder.icon;
-        icon.setImageDrawable(DrawableLoader.load(icon.getResources(), item, icon.getContext().getTheme()));
+        icon.setImageDrawable(ResourcesCompat.getDrawable(icon.getResources(), item, icon.getContext().getTheme()));
         // A fresh listener per bind captures this position's resource ID, so a recycled view never
         // keeps an old one.
         icon.setOnClickListener(new GraphicsItemClickListener(listener, item));

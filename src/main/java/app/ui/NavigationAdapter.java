@@ -3,17 +3,17 @@ package app.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdLoadCallback;
 import app.overlay.NavigationItem;
-import app.prefs.Prefs;
-
-import images.DrawableLoader;
+import prefs.Prefs;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
 
         // Exactly one of profile (3) or pro (4) is added, always at index 3, so the list always
         // holds five items.
-        boolean isLoggedIn = Prefs.ColorPrefs.isPurchased();
+        boolean isLoggedIn = Prefs.instance.isPro();
         if (isLoggedIn) {
             items.add(new NavigationItem(3,
                     R.drawable.ic_menu_profile,
@@ -67,7 +67,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Inflated without a parent, so the root's layout parameters from the XML are not applied.
         View item = inflater.inflate(R.layout.recycler_navigation_item, null, false);
@@ -81,7 +81,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
         //set item data
         navigationHolder.title.setText(item.title);
         AppCompatImageView icon = navigationHolder.icon;
-        icon.setImageDrawable(DrawableLoader.load(icon.getResources(), item.drawable, icon.getContext().getTheme()));
+        icon.setImageDrawable(ResourcesCompat.getDrawable(icon.getResources(), item.drawable, icon.getContext().getTheme()));
 
         //set item listener
         NavigationClickListener clickListener = new NavigationClickListener(listener, item);
@@ -102,7 +102,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
                     R.drawable.ic_menu_pro,
                     ctx.getString(R.string.menu_pro)));
         }
-        a.c(itemPos, null);
+        notifyItemChanged(itemPos);
     }
 
     public interface NavigationListener {

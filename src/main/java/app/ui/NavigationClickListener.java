@@ -16,16 +16,12 @@ import app.ads.AdLoadCallback;
 import app.ads.AdsController;
 import app.callbacks.MainView;
 import app.overlay.NavigationItem;
-import app.prefs.Prefs;
+import prefs.Prefs;
 import app.util.ColorMixer;
-
-import com.yandex.metrica.impl.ob.ao;
 
 import java.util.Locale;
 
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-
-import sharing.ShareIntentHelper;
 
 public final class NavigationClickListener implements View.OnClickListener {
     public final NavigationAdapter.NavigationListener listener;
@@ -43,12 +39,12 @@ public final class NavigationClickListener implements View.OnClickListener {
         // listener must be an AdLoadCallback, or this cast throws ClassCastException.
         AdLoadCallback ac = (AdLoadCallback) listener;
         AdsController p = ac.owner;
-        MainView adsCallback = p.adsCallback;
+        MainView adsCallback = p.view;
         // With no MainView attached, a click does nothing.
         if (adsCallback != null) {
             switch (id) {
                 case 0: // share
-                    Context mContext = adsCallback.getContext();
+                    Context mContext = adsCallback.getActivity();
 
                     Intent intent = new Intent().setAction(Intent.ACTION_SEND);
                     // Both the androidx and the older support-library keys are set, so a receiver
@@ -85,14 +81,15 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // share.
                     intent.setAction(Intent.ACTION_SEND);
                     intent.removeExtra(Intent.EXTRA_STREAM);
-                    ShareIntentHelper.prepare(intent);
+                    intent.setClipData(null);
+                    intent.setFlags(intent.getFlags() & ~Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     mContext.startActivity(Intent.createChooser(intent, title));
                     break;
                 case 1: // rate
-                    ColorMixer.apply(adsCallback.getHostContext());
+                    ColorMixer.apply(adsCallback.getActivity());
                     break;
                 case 2: // support mail
-                    Context ctx = adsCallback.getHostContext();
+                    Context ctx = adsCallback.getActivity();
 
                     // ACTION_SENDTO with a mailto URI limits the targets to mail apps.
                     Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "support@sample-studio.example", null));
@@ -125,7 +122,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     CharSequence text1;
                     // The single-argument Html.fromHtml is used only below API 24.
                     if (androidApiVersion >= Build.VERSION_CODES.N) {
-                        text1 = ao.a(mailBody);
+                        text1 = Html.fromHtml(mailBody, Html.FROM_HTML_MODE_LEGACY);
                     } else {
                         text1 = Html.fromHtml(mailBody);
                     }
@@ -138,22 +135,22 @@ public final class NavigationClickListener implements View.OnClickListener {
                     }
                     break;
                 case 3: // profile
-                    p.state = 3;
-                    adsCallback.setMode(3);
+                    p.panel = 3;
+                    adsCallback.showPanel(3);
 
                     // An empty string means no SKU has been stored.
-                    String sku = Prefs.ColorPrefs.preferences.getString("PREF_BOUGHT_SKU", "");
+                    String sku = Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", "");
 
-                    MainView callback =  p.adsCallback;
+                    MainView callback =  p.view;
                     if (callback != null) {
-                        callback.setBoughtSku(sku);
+                        callback.updateSubscription(sku);
                     }
                     break;
                 case 4: // pro
-                    adsCallback.setItemState(p.state, true);
+                    adsCallback.setProVisible(p.panel, true);
                     break;
                 case 5: // more apps
-                    Context ctxx = adsCallback.getHostContext();
+                    Context ctxx = adsCallback.getActivity();
                     Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Studio"));
                     // The market: URI needs a store app; without one, a toast explains why nothing
                     // opened.

@@ -2,9 +2,11 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdCallbackAdapter;
@@ -12,8 +14,6 @@ import app.ads.AdsController;
 import app.callbacks.ListUpdater;
 import app.callbacks.MainView;
 import app.overlay.ImageSize;
-
-import colors.ColorLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class VariantsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView p) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(p.getContext());
         // Inflating against the parent without attaching it lets the RecyclerView apply the row's
         // layout parameters.
@@ -136,15 +136,15 @@ public final class VariantsAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onClick(View view) {
-                        int pos = VariantsAdapter.SizeViewHolder.this.c();
+                        int pos = VariantsAdapter.SizeViewHolder.this.getAdapterPosition();
                         AdsController controller = ((AdCallbackAdapter) updateListener).owner;
                         // The chosen size is kept on the controller as well as sent to the canvas.
-                        controller.shareState = size;
-                        MainView callback = controller.adsCallback;
-                        if (callback != null) callback.setCanvasSize(size.width, size.height);
+                        controller.imageSize = size;
+                        MainView callback = controller.view;
+                        if (callback != null) callback.setCreateSize(size.width, size.height);
 
                         // move the selection mark to the clicked item
-                        VariantsAdapter adapter = controller.activity;
+                        VariantsAdapter adapter = controller.variantsAdapter;
                         // Clear the old mark first; with -1 there is no old row to refresh.
                         if (adapter.selectedIndex != -1) {
                             adapter.notifyItemChanged(adapter.selectedIndex, "UPDATE_ITEM");
@@ -163,12 +163,12 @@ public final class VariantsAdapter extends RecyclerView.Adapter {
          * Both branches set a tint, so a recycled row never keeps the previous row's colour.
          */
         public final void updateSelection(int selected) {
-            nameView.setSelected(selected == VariantsAdapter.SizeViewHolder.this.c());
-            valueView.setSelected(selected == VariantsAdapter.SizeViewHolder.this.c());
-            if (selected == VariantsAdapter.SizeViewHolder.this.c()) {
-                icon.setColorFilter(ColorLoader.loadColor(icon.getContext(), R.color.selected_text));
+            nameView.setSelected(selected == VariantsAdapter.SizeViewHolder.this.getAdapterPosition());
+            valueView.setSelected(selected == VariantsAdapter.SizeViewHolder.this.getAdapterPosition());
+            if (selected == VariantsAdapter.SizeViewHolder.this.getAdapterPosition()) {
+                icon.setColorFilter(ContextCompat.getColor(icon.getContext(), R.color.selected_text));
             } else {
-                icon.setColorFilter(ColorLoader.loadColor(icon.getContext(), R.color.colorAccent));
+                icon.setColorFilter(ContextCompat.getColor(icon.getContext(), R.color.colorAccent));
             }
         }
     }

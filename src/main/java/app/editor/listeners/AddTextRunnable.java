@@ -4,7 +4,7 @@ import app.overlay.OverlayItem;
 import app.overlay.TextOverlay;
 import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
-import w6.GraphicsListener;
+import app.callbacks.GraphicsListener;
 
 /**
  * Either replaces the selected text's string or adds a new text overlay and selects it.

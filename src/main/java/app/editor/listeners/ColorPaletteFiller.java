@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.utils.BitmapLoader;
-import app.utils.ColorMixer;
+import app.util.BitmapLoader;
+import colors.ColorMixer;
 import ru.quavilio.texty.customviews.ImageEditorDraw;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-import app.settings.Prefs;
+import prefs.Prefs;
 
 /**
  * Fills the draw palette with one swatch per 44dp of the color strip's width; posted so the strip
@@ -36,9 +36,9 @@ public final class ColorPaletteFiller implements Runnable {
             iv.setOnClickListener(view -> {
                 draw.penColor = color;
                 // The chosen color is saved before being mixed with opacity for the viewer.
-                Prefs.colorPrefs.putInt(color, "PREF_DRAW_CURRENT_COLOR");
+                Prefs.instance.putInt(color, "PREF_DRAW_CURRENT_COLOR");
                 if (draw.listener != null) {
-                    int mixedColor = ColorMixer.mix(draw.penColor, draw.opacity);
+                    int mixedColor = ColorMixer.blend(draw.penColor, draw.opacity);
                     ((DrawEditorHost) draw.listener).editor.graphicsViewer.setDrawColor(mixedColor);
                 }
                 draw.updatePenPreview();

@@ -1,7 +1,7 @@
 package app.editor.listeners;
 
 import ru.quavilio.texty.customviews.ImageEditor;
-import callbacks.DrawHost;
+import app.callbacks.DrawHost;
 
 /**
  * Draw host that only holds the editor; draw listeners cast to it to reach the viewer.

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import app.common.Prefs;
+import colors.ColorMixer;
+import prefs.Prefs;
 import app.overlay.OverlayItem;
 import app.overlay.ShapeTool;
 import app.overlay.TextOverlay;
-import app.util.ColorMixer;
 import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorDraw;
@@ -149,7 +149,7 @@ public final class EditorColorClickListener implements View.OnClickListener {
             if (listener != null) {
                 listener.editor.backgroundColor = color;
                 Prefs.instance.putInt(color, "PREF_PHOTO_CURRENT_COLOR");
-                ImageEditor.applyBackground(listener.editor);
+                ImageEditor.applyBackgroundColor(listener.editor);
             }
             photoEditor.colors.add(0, color);
             final ArrayList<Integer> l = photoEditor.colors;

@@ -1,6 +1,6 @@
 package app.editor.listeners;
 
-import app.ads.ImageAdCallback;
+import app.ads.AdsController;
 import app.callbacks.EditorCallback;
 import app.callbacks.GraphicsHost;
 import app.overlay.EditAction;
@@ -24,7 +24,7 @@ public final class EditorGraphicsHost implements GraphicsHost {
     public final void notifyHostChanged() {
         EditorCallback i = editor.editorListener;
         if (i != null) {
-            ((ImageAdCallback) i).onChanged();
+            ((AdsController.ImageAdCallback) i).onEvent();
         }
     }
 

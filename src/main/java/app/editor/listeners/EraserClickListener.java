@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditorDraw;
-import callbacks.DrawHost;
+import app.callbacks.DrawHost;
 
 /**
  * Switches drawing to eraser mode. The buttons act as a two-way toggle with PenClickListener.

@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.widget.SeekBar;
 
 import ru.quavilio.texty.customviews.ImageEditorEraser;
-import app.settings.Prefs;
+import prefs.Prefs;
 
 public final class EraserSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ImageEditorEraser eraser;
@@ -19,7 +19,7 @@ public final class EraserSizeSeekListener implements SeekBar.OnSeekBarChangeList
         if (fromUser && eraser.listener != null) {
             // Only user changes are saved, so restoring the bar from code does not overwrite the
             // pref.
-            Prefs.colorPrefs.putInt(progress + 1, "PREF_ERASER_PEN_SIZE");
+            Prefs.instance.putInt(progress + 1, "PREF_ERASER_PEN_SIZE");
             ((EditorHostBinder) eraser.listener).editor.graphicsViewer.setEraserSize(progress + 1);
         }
     }

@@ -2,11 +2,11 @@ package app.editor.listeners;
 
 import android.view.View;
 
-import b7.ConfigItems;
+import filters.ConfigItems;
 import ru.quavilio.texty.customviews.ImageEditorFilter;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-import v6.EffectStore;
-import z6.EffectList;
+import managers.EffectStore;
+import effects.EffectList;
 
 /**
  * Opens the settings panel for the current effect, but not while a filter is running.
@@ -28,7 +28,7 @@ public final class FilterApplyClickListener implements View.OnClickListener {
             f.filterConfigList.removeAllViews();
             // The stored effect is either a ConfigItems with two tunable settings or an EffectList
             // with fixed brightness, contrast and saturation rows.
-            Object cfg = EffectStore.get(f.getContext()).effect;
+            Object cfg = EffectStore.getInstance(f.getContext()).currentFilter;
             int iconA = 0;
             int iconB = 0;
             if (cfg instanceof ConfigItems) {

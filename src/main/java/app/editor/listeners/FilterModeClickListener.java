@@ -13,7 +13,10 @@ public final class FilterModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Tool 5 is the filter mode used by this listener.
-        editor.setTool(5);
+        // Tool 5 is the filter mode used by this listener. ImageApplier flattens the picture and
+        // then switches to it; entering again while in it does nothing, as in setTool.
+        if (editor.toolMode != 5) {
+            editor.new ImageApplier().start();
+        }
     }
 }

@@ -2,11 +2,11 @@ package app.editor.listeners;
 
 import android.view.View;
 
-import b7.ConfigItems;
+import filters.ConfigItems;
 import ru.quavilio.texty.customviews.ImageEditorCallbackImpl;
 import ru.quavilio.texty.customviews.ImageEditorFilter;
-import v6.EffectStore;
-import z6.EffectList;
+import managers.EffectStore;
+import effects.EffectList;
 
 /**
  * Discards the current effect's custom settings, reruns the filter and closes the settings panel.
@@ -22,7 +22,7 @@ public final class FilterSaveClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ImageEditorFilter f = filter;
         if (!f.busy) {
-            Object item = EffectStore.get(f.getContext()).effect;
+            Object item = EffectStore.getInstance(f.getContext()).currentFilter;
             if (item instanceof EffectList) {
                 EffectList list = (EffectList) item;
                 // These three keys are the brightness, contrast and saturation adjustments that

@@ -5,7 +5,7 @@ import android.view.View;
 import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorGraphics;
-import v6.Prefs;
+import prefs.Prefs;
 
 /**
  * For pro users, nudges the selected graphic with argument 1; otherwise it calls the host's
@@ -22,12 +22,12 @@ public final class GraphicsActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ImageEditorGraphics g = graphics;
         if (g.listener != null) {
-            if (Prefs.ColorPrefs.isPro()) {
-                ImageEditor editor = ((GraphicsEditorHost) g.listener).editor;
+            if (Prefs.instance.isPro()) {
+                ImageEditor editor = ((EditorGraphicsHost) g.listener).editor;
                 GraphicsViewer viewer = editor.graphicsViewer;
                 viewer.nudgeSelected(1);
             } else {
-                ((GraphicsEditorHost) g.listener).notifyHostChanged();
+                ((EditorGraphicsHost) g.listener).notifyHostChanged();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import app.common.Prefs;
+import prefs.Prefs;
 import app.overlay.OverlayItem;
 import app.overlay.ShapeTool;
 import app.util.BitmapLoader;

@@ -9,8 +9,8 @@ import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorGraphics;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-import callbacks.GraphicsHost;
-import callbacks.GraphicsListener;
+import app.callbacks.GraphicsHost;
+import app.callbacks.GraphicsListener;
 
 /**
  * Delete button for graphics. A selected shape first gets an undo, and deletion happens only if
@@ -27,7 +27,7 @@ public final class GraphicsDeleteClickListener implements android.view.View.OnCl
     public void onClick(final View view) {
         final GraphicsHost listener = graphics.listener;
         if (listener != null) {
-            final GraphicsEditorHost host = (GraphicsEditorHost) listener;
+            final EditorGraphicsHost host = (EditorGraphicsHost) listener;
             final GraphicsViewer graphicsViewer = host.editor.graphicsViewer;
             final OverlayItem selected = graphicsViewer.selected;
             boolean undo = false;
@@ -47,7 +47,7 @@ public final class GraphicsDeleteClickListener implements android.view.View.OnCl
             // to delete.
             if (undo) {
                 final GraphicsHost listener2 = graphics.listener;
-                final GraphicsEditorHost host2 = (GraphicsEditorHost) listener2;
+                final EditorGraphicsHost host2 = (EditorGraphicsHost) listener2;
                 final ImageEditor imageEditor = host2.editor;
                 if (!imageEditor.graphicsViewer.deleteSelected(false)) {
                     ToastHelper.showToast(imageEditor, R.string.please_select_item, 1);

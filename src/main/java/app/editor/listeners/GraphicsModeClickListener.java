@@ -4,7 +4,7 @@ import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorGraphics;
-import callbacks.GraphicsHost;
+import app.callbacks.GraphicsHost;
 
 /**
  * Opens the color picker for the graphics target, which is selector value 3.
@@ -20,7 +20,7 @@ public final class GraphicsModeClickListener implements android.view.View.OnClic
     public void onClick(final View view) {
         final GraphicsHost listener = graphics.listener;
         if (listener != null) {
-            final GraphicsEditorHost host = (GraphicsEditorHost) listener;
+            final EditorGraphicsHost host = (EditorGraphicsHost) listener;
             final ImageEditor editor = host.editor;
             // The selector must be set before the picker opens, so the chosen color goes to
             // graphics.

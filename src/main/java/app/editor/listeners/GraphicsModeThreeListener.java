@@ -18,7 +18,7 @@ public final class GraphicsModeThreeListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (graphics.listener != null) {
-            if (Prefs.ColorPrefs.isUnlocked()) { ((EditorGraphicsHost) graphics.listener).editor.graphicsViewer.nudgeSelected(3); } else {
+            if (Prefs.instance.isPro()) { ((EditorGraphicsHost) graphics.listener).editor.graphicsViewer.nudgeSelected(3); } else {
                 ((EditorGraphicsHost) graphics.listener).notifyHostChanged();
             }
         }

@@ -20,7 +20,7 @@ public final class GraphicsModeZeroListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (graphics.listener != null) {
             // When locked, the host is notified instead and the selection is left untouched.
-            if (Prefs.ColorPrefs.isUnlocked()) { ((EditorGraphicsHost) graphics.listener).editor.graphicsViewer.nudgeSelected(0); } else {
+            if (Prefs.instance.isPro()) { ((EditorGraphicsHost) graphics.listener).editor.graphicsViewer.nudgeSelected(0); } else {
                 ((EditorGraphicsHost) graphics.listener).notifyHostChanged();
             }
         }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.overlay.EditAction;
 import ru.quavilio.texty.customviews.ImageEditorGraphics;
-import callbacks.GraphicsHost;
+import app.callbacks.GraphicsHost;
 
 /**
  * Seek bar listener for graphics opacity. Live drags go straight to the viewer; one edit action is
@@ -26,9 +26,9 @@ public final class GraphicsOpacityListener implements android.widget.SeekBar.OnS
         if (fromUser) {
             final GraphicsHost listener = graphics.listener;
             if (listener != null) {
-                // The cast assumes the host is always a GraphicsEditorHost; any other GraphicsHost
+                // The cast assumes the host is always a EditorGraphicsHost; any other GraphicsHost
                 // throws ClassCastException.
-                final GraphicsEditorHost host = (GraphicsEditorHost) listener;
+                final EditorGraphicsHost host = (EditorGraphicsHost) listener;
                 host.editor.graphicsViewer.setOpacity(progress);
             }
         }
@@ -43,7 +43,7 @@ public final class GraphicsOpacityListener implements android.widget.SeekBar.OnS
             // One action per gesture, carrying the final progress, rather than one per
             // intermediate step.
             EditAction action = new EditAction(31, seekBar.getProgress());
-            ((GraphicsEditorHost) graphics.listener).dispatchOperation(action);
+            ((EditorGraphicsHost) graphics.listener).dispatchOperation(action);
         }
     }
 }

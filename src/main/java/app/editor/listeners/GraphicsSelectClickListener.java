@@ -6,7 +6,7 @@ import app.ui.ToastHelper;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorGraphics;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-import callbacks.GraphicsHost;
+import app.callbacks.GraphicsHost;
 
 /**
  * Moves the selected graphic forward; a toast is shown if nothing is selected.
@@ -22,7 +22,7 @@ public final class GraphicsSelectClickListener implements android.view.View.OnCl
     public void onClick(final View view) {
         final GraphicsHost listener = graphics.listener;
         if (listener != null) {
-            final GraphicsEditorHost host = (GraphicsEditorHost) listener;
+            final EditorGraphicsHost host = (EditorGraphicsHost) listener;
             final ImageEditor editor = host.editor;
             // The call returns false when nothing is selected.
             if (!editor.graphicsViewer.moveSelectedForward(false)) {

@@ -16,6 +16,6 @@ public final class ImageEditorConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        editor.hideColorPickerContainer();
+        editor.hideColorPicker();
     }
 }

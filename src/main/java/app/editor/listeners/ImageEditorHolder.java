@@ -1,7 +1,7 @@
 package app.editor.listeners;
 
 import ru.quavilio.texty.customviews.ImageEditor;
-import w6.EditorHolder;
+import app.callbacks.EditorHolder;
 
 /**
  * Holds the editor for code written against EditorHolder.

@@ -8,7 +8,7 @@ import ru.quavilio.texty.customviews.ImageEditorText;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 import app.overlay.ShapeTool;
 import app.overlay.TextOverlay;
-import w6.GraphicsListener;
+import app.callbacks.GraphicsListener;
 
 /**
  * Copies the selected overlay's properties into the editor controls so the panels match the

@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditorDraw;
-import callbacks.DrawHost;
+import app.callbacks.DrawHost;
 
 /**
  * Switches drawing back to pen mode. It is the mirror of EraserClickListener.

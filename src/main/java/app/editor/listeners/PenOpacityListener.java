@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import ru.quavilio.texty.customviews.ImageEditorDraw;
 import colors.ColorMixer;
 import prefs.Prefs;
-import callbacks.DrawHost;
+import app.callbacks.DrawHost;
 
 /**
  * Seek bar listener for pen opacity. It saves the value and recolors the pen with the new alpha.
@@ -22,12 +22,12 @@ public final class PenOpacityListener implements android.widget.SeekBar.OnSeekBa
         final ImageEditorDraw draw = this.draw;
         draw.opacityLabel.setText(String.valueOf(opacity));
         if (fromUser && draw.listener != null) {
-            // Stored on the panel first, because the mix below reads penOpacity.
-            draw.penOpacity = opacity;
+            // Stored on the panel first, because the mix below reads opacity.
+            draw.opacity = opacity;
             // The value is persisted synchronously here, unlike the size, which is saved on its
             // own thread.
             Prefs.instance.putInt(opacity, "PREF_DRAW_PEN_OPACITY");
-            final int mix = ColorMixer.mix(draw.penColor, draw.penOpacity);
+            final int mix = ColorMixer.blend(draw.penColor, draw.opacity);
             final DrawHost listener = draw.listener;
             final DrawEditorHost host = (DrawEditorHost) listener;
             host.editor.graphicsViewer.setDrawColor(mix);

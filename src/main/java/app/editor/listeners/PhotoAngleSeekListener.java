@@ -20,11 +20,11 @@ public final class PhotoAngleSeekListener implements SeekBar.OnSeekBarChangeList
         float angle = (progress - 127) / 255f * 180f;
         photo.colorText.setText(String.valueOf((int) angle));
         // Only user drags touch the model, so setting progress from code does not rewrite
-        // rotation.
+        // the hue.
         if (fromUser && photo.listener != null) {
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {
-                photoViewer.model.rotation = angle;
+                photoViewer.model.hue = angle;
                 photoViewer.model.applyFilters();
                 photoViewer.invalidate();
             }

@@ -32,7 +32,7 @@ public final class PhotoBrightnessListener implements SeekBar.OnSeekBarChangeLis
                 PhotoModel model = editor.photoViewer.model;
                 if (model != null) {
                     model.brightness = val;
-                    model.apply();
+                    model.applyFilters();
                     editor.photoViewer.invalidate();
                 }
             }

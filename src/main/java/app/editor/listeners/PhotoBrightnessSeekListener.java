@@ -9,7 +9,7 @@ import ru.quavilio.texty.customviews.ImageEditorPhoto;
 import ru.quavilio.texty.customviews.PhotoViewer;
 
 /**
- * Drives the photo model from this seek bar together with the contrast bar.
+ * Drives the photo model's Y scale from this seek bar, with the X scale from the other bar.
  */
 public final class PhotoBrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ImageEditorPhoto photo;
@@ -34,7 +34,7 @@ public final class PhotoBrightnessSeekListener implements SeekBar.OnSeekBarChang
             if (model != null) {
                 // Arguments are passed in the order the model expects, the other bar's value
                 // first.
-                model.adjust(scaleY, scaleX);
+                model.setScale(scaleY, scaleX);
                 viewer.invalidate();
             }
         }

@@ -3,12 +3,12 @@ package app.editor.listeners;
 import android.view.View;
 import android.widget.RadioGroup;
 
-import app.ads.ImageAdCallback;
+import app.ads.AdsController;
+import app.callbacks.EditorCallback;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorPhoto;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-import v6.Prefs;
-import w6.EditorCallback;
+import prefs.Prefs;
 
 /**
  * Switches the photo between a color background and a transparent one, with transparency limited
@@ -26,7 +26,7 @@ public final class PhotoColorCheckListener implements RadioGroup.OnCheckedChange
         ImageEditorPhoto p = photo;
         switch (id) {
             case R.id.rb_photo_color_no:
-                if (Prefs.ColorPrefs.isPro()) {
+                if (Prefs.instance.isPro()) {
                     p.colorLayout.setVisibility(View.GONE);
                     if (p.listener != null) {
                         ImageEditor editor = ((PhotoEditorHost) p.listener).editor;
@@ -41,7 +41,7 @@ public final class PhotoColorCheckListener implements RadioGroup.OnCheckedChange
                     if (p.listener != null) {
                         EditorCallback callback = ((PhotoEditorHost) p.listener).editor.editorListener;
                         if (callback != null) {
-                            ((ImageAdCallback) callback).show();
+                            ((AdsController.ImageAdCallback) callback).onEvent();
                         }
                     }
                 }
@@ -51,7 +51,7 @@ public final class PhotoColorCheckListener implements RadioGroup.OnCheckedChange
                 if (p.listener != null) {
                     ImageEditor editor = ((PhotoEditorHost) p.listener).editor;
                     editor.transparentBackground.setVisibility(View.GONE);
-                    ImageEditor.applyBackground(editor);
+                    ImageEditor.applyBackgroundColor(editor);
                 }
                 break;
             default:

@@ -9,7 +9,7 @@ import ru.quavilio.texty.customviews.ImageEditorPhoto;
 import ru.quavilio.texty.customviews.PhotoViewer;
 
 /**
- * Drives the photo model from this bar together with the brightness bar.
+ * Drives the photo model's X scale from this bar, with the Y scale from the other bar.
  */
 public final class PhotoContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ImageEditorPhoto photo;
@@ -33,9 +33,9 @@ public final class PhotoContrastSeekListener implements SeekBar.OnSeekBarChangeL
             PhotoViewer viewer = ((PhotoEditorHost) host).editor.photoViewer;
             PhotoModel model = viewer.model;
             if (model != null) {
-                // The argument order is the reverse of the brightness listener, which passes the
+                // The argument order is the reverse of the Y scale listener, which passes the
                 // other bar first.
-                model.adjust(contrastScale, brightnessScale);
+                model.setScale(contrastScale, brightnessScale);
                 viewer.invalidate();
             }
         }

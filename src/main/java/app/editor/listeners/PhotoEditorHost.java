@@ -3,10 +3,10 @@ package app.editor.listeners;
 import app.overlay.EditAction;
 import app.overlay.PhotoModel;
 import ru.quavilio.texty.customviews.ImageEditor;
-import callbacks.PhotoHost;
+import app.callbacks.PhotoHost;
 
 /**
- * Photo host that records blur edits on the current blur model.
+ * Photo host that records edits in the current photo model's history.
  */
 public final class PhotoEditorHost implements PhotoHost {
     public final ImageEditor editor;
@@ -16,10 +16,10 @@ public final class PhotoEditorHost implements PhotoHost {
     }
 
     public void addAction(final EditAction editAction) {
-        final PhotoModel model = editor.photoViewer.blurEffect;
+        final PhotoModel model = editor.photoViewer.model;
         // Without a blur model the action is discarded, not queued.
         if (model != null) {
-            model.actions.add(editAction);
+            model.history.add(editAction);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class PhotoFactorSeekListener implements SeekBar.OnSeekBarChangeLis
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         photo.saturationText.setText(String.valueOf(progress));
         if (fromUser && photo.listener != null) {
-            // Progress is divided by 10 and stored as saturation; for example 25 gives 2.5.
+            // Progress is divided by 10 and stored as exposure; for example 25 gives 2.5.
             float gamma = (float) progress / 10f;
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {
-                photoViewer.model.saturation = gamma;
+                photoViewer.model.exposure = gamma;
                 photoViewer.model.applyFilters();
                 photoViewer.invalidate();
             }

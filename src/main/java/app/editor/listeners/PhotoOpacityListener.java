@@ -8,7 +8,7 @@ import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorPhoto;
 
 /**
- * Mirrors the opacity seek bar into the photo model and records one undo action on release.
+ * Mirrors the blur seek bar into the photo model and records one undo action on release.
  */
 public final class PhotoOpacityListener implements SeekBar.OnSeekBarChangeListener {
     public final ImageEditorPhoto photo;
@@ -19,7 +19,7 @@ public final class PhotoOpacityListener implements SeekBar.OnSeekBarChangeListen
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int seek, boolean isTouch) {
-        // The value goes into the label named rotateText, the one this panel uses for opacity.
+        // The value goes into the label named rotateText, the one this panel uses for blur.
         photo.rotateText.setText(String.valueOf(seek));
         // Only touch changes reach the model, so setting progress from code just refreshes the
         // label.
@@ -30,7 +30,7 @@ public final class PhotoOpacityListener implements SeekBar.OnSeekBarChangeListen
                 ImageEditor editor = ((PhotoEditorHost) p.listener).editor;
                 PhotoModel model = editor.photoViewer.model;
                 if (model != null) {
-                    model.setOpacity(alpha);
+                    model.setBlur(alpha);
                     editor.photoViewer.invalidate();
                 }
             }
@@ -44,7 +44,7 @@ public final class PhotoOpacityListener implements SeekBar.OnSeekBarChangeListen
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         ImageEditorPhoto p = photo;
-        // The final progress is stored as a float, the form setOpacity takes.
+        // The final progress is stored as a float, the form setBlur takes.
         if (p.listener != null) {
             ((PhotoEditorHost) p.listener).addAction(new EditAction(1, (float) seekBar.getProgress()));
         }

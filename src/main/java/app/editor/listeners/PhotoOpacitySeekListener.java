@@ -15,14 +15,14 @@ public final class PhotoOpacitySeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        // Progress is divided by 100; for example 150 gives 1.5, shown in the label and passed to
-        // setScale.
+        // Progress is divided by 100; for example 50 gives 0.5, shown in the label and passed to
+        // setOpacity.
         float transparency = progress / 100f;
         photo.scaleText.setText(String.valueOf(transparency));
         if (fromUser && photo.listener != null) {
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {
-                photoViewer.model.setScale(transparency);
+                photoViewer.model.setOpacity(transparency);
                 photoViewer.invalidate();
             }
         }

@@ -21,7 +21,7 @@ public final class PhotoPercentSeekListener implements SeekBar.OnSeekBarChangeLi
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {
                 // The model keeps the raw 0..255 value, not the percentage.
-                photoViewer.model.opacity = progress;
+                photoViewer.model.contrast = progress;
                 photoViewer.model.applyFilters();
                 photoViewer.invalidate();
             }

@@ -3,17 +3,18 @@ package app.editor.listeners;
 import android.os.Build;
 import android.view.View;
 
-import activitycompat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.ads.AdsController;
-import app.ads.ImageAdCallback;
-import contentcompat.PermissionChecks;
-import n6.BaseView;
+import app.base.BaseView;
+import app.callbacks.EditorCallback;
 import ru.quavilio.texty.activity.MainActivity;
 import ru.quavilio.texty.customviews.ImageEditorPhoto;
-import w6.EditorCallback;
 
 /**
- * Starts choosing a save location, asking for storage permission first on older Android versions.
+ * Opens the picker for a photo layer, asking for storage permission first on older Android
+ * versions.
  */
 public final class PhotoSaveClickListener implements View.OnClickListener {
     public final ImageEditorPhoto photo;
@@ -28,11 +29,11 @@ public final class PhotoSaveClickListener implements View.OnClickListener {
         if (p.listener != null) {
             EditorCallback callback = ((PhotoEditorHost) p.listener).editor.editorListener;
             if (callback != null) {
-                AdsController ads = ((ImageAdCallback) callback).adsController;
-                if (ads.adsCallback != null) {
-                    BaseView callback2 = ads.adsCallback;
+                AdsController ads = ((AdsController.ImageAdCallback) callback).controller;
+                if (ads.view != null) {
+                    BaseView callback2 = ads.view;
                     MainActivity activity = callback2.getRunningActivity();
-                    if (ads.adsCallback != null) {
+                    if (ads.view != null) {
                         int api = Build.VERSION.SDK_INT;
                         boolean hasPermission = true;
                         // API 29 and above skip the storage permission check.
@@ -42,7 +43,7 @@ public final class PhotoSaveClickListener implements View.OnClickListener {
                         }
                         // Below API 23 permissions are granted at install, so the check runs only
                         // on API 23 to 28.
-                        if (api >= 23 && PermissionChecks.check(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (api >= 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                             hasPermission = false;
                         }
                         if (hasPermission) {
@@ -50,8 +51,8 @@ public final class PhotoSaveClickListener implements View.OnClickListener {
                         } else {
                             // Saves the pending request code 102 so the picker can be opened after
                             // the permission result for request 100.
-                            ads.bannerSize = 102;
-                            PermissionRequests.request(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
+                            ads.pendingPosition = 102;
+                            ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
                         }
                     }
                 }

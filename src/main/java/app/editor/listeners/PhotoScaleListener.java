@@ -6,10 +6,10 @@ import app.overlay.EditAction;
 import app.overlay.PhotoModel;
 import ru.quavilio.texty.customviews.ImageEditorPhoto;
 import ru.quavilio.texty.customviews.PhotoViewer;
-import callbacks.PhotoHost;
+import app.callbacks.PhotoHost;
 
 /**
- * Seek bar listener for blur radius. Progress 0..max maps to radius 1..max+1, so the radius never
+ * Seek bar listener for the pixel size. Progress 0..max maps to size 1..max+1, so the size never
  * reaches zero.
  */
 public final class PhotoScaleListener implements android.widget.SeekBar.OnSeekBarChangeListener {
@@ -21,21 +21,21 @@ public final class PhotoScaleListener implements android.widget.SeekBar.OnSeekBa
 
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
-        // The label shows the radius, not the raw progress: progress 0 displays "1".
+        // The label shows the size, not the raw progress: progress 0 displays "1".
         photo.blurText.setText(String.valueOf(progress + 1));
         if (!fromUser) {
             return;
         }
-        final PhotoHost listener = photo.controller;
+        final PhotoHost listener = photo.listener;
         if (listener != null) {
             final PhotoEditorHost host = (PhotoEditorHost) listener;
             final PhotoViewer photoViewer = host.editor.photoViewer;
-            final PhotoModel model = photoViewer.blurEffect;
-            // With no blur model loaded, drags only move the label.
+            final PhotoModel model = photoViewer.model;
+            // With no photo model loaded, drags only move the label.
             if (model != null) {
-                model.blurRadius = progress + 1;
-                // The model is invalidated before the view so the redraw uses the new radius.
-                model.invalidate();
+                model.pixelSize = progress + 1;
+                // The model is re-rendered before the view so the redraw uses the new size.
+                model.applyFilters();
                 photoViewer.invalidate();
             }
         }
@@ -46,8 +46,8 @@ public final class PhotoScaleListener implements android.widget.SeekBar.OnSeekBa
 
     @Override
     public void onStopTrackingTouch(final SeekBar seekBar) {
-        if (photo.controller != null) {
-            ((PhotoEditorHost) photo.controller).addAction(new EditAction(7, seekBar.getProgress() + 1));
+        if (photo.listener != null) {
+            ((PhotoEditorHost) photo.listener).addAction(new EditAction(7, seekBar.getProgress() + 1));
         }
     }
 }

@@ -19,8 +19,8 @@ public final class PhotoSizeSeekListener implements SeekBar.OnSeekBarChangeListe
         if (fromUser && photo.listener != null) {
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {
-                // Raw progress is stored as contrast, with no scaling.
-                photoViewer.model.contrast = progress;
+                // Raw progress is stored as saturation, with no scaling.
+                photoViewer.model.saturation = progress;
                 photoViewer.model.applyFilters();
                 photoViewer.invalidate();
             }

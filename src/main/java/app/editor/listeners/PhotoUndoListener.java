@@ -109,7 +109,7 @@ public final class PhotoUndoListener implements View.OnClickListener {
                 if (photoViewer.changeListener != null) {
                     // sync the sliders with the restored model state
                     PhotoModel current = photoViewer.model;
-                    ImageEditorPhoto panel = ((PhotoChangeHost) photoViewer.changeListener).editor.photoEditor;
+                    ImageEditorPhoto panel = ((ImageEditorHolder) photoViewer.changeListener).editor.photoEditor;
                     // Slider positions invert the model scaling; e.g. opacity 0.5 gives 50 and
                     // brightness -255 gives 0.
                     panel.opacitySeek.setProgress((int) (current.opacity * 100.0F));

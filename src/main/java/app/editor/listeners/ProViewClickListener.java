@@ -17,10 +17,10 @@ public final class ProViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View som) {
         // Does nothing when the view has no host.
-        ProHost proHost = view.host;
+        ProHost proHost = view.proListener;
         if (proHost != null) {
             AdsController controller = ((AdsDialogListener) proHost).controller;
-            controller.adsCallback.setState(controller.state, false);
+            controller.view.setProVisible(controller.panel, false);
         }
     }
 }

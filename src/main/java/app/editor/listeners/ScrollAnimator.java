@@ -11,7 +11,7 @@ import ru.quavilio.texty.customviews.ImageViewTouch;
 public final class ScrollAnimator implements Runnable {
     public final double DURATION_MS;
     public final long startTime;
-    public final TouchImageView touch;
+    public final ImageViewTouch touch;
     public double lastX;
     public double lastY;
     public final double targetX;

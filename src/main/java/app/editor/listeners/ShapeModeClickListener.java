@@ -4,7 +4,7 @@ import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorDraw;
-import callbacks.DrawHost;
+import app.callbacks.DrawHost;
 
 /**
  * Opens the color picker for the shape target, which is selector value 4.

@@ -1,10 +1,10 @@
 package app.editor.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -23,10 +23,10 @@ public final class StorageAccessClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         if (editor.editorListener != null) {
             AdsController controller = ((ImageAdCallback) editor.editorListener).controller;
-            if (controller.adsCallback != null) {
-                ComponentActivity activity = controller.adsCallback.getActivity();
-                // The activity is fetched before this repeated check on adsCallback.
-                if (controller.adsCallback != null) {
+            if (controller.view != null) {
+                Activity activity = controller.view.getActivity();
+                // The activity is fetched before this repeated check on view.
+                if (controller.view != null) {
                     // On API 29 and up a folder is picked through the document tree, requested
                     // with code 103.
                     if (Build.VERSION.SDK_INT >= 29) {

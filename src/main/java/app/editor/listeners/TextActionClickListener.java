@@ -5,7 +5,7 @@ import android.view.View;
 import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorText;
-import v6.Prefs;
+import prefs.Prefs;
 
 /**
  * For pro users, nudges the selected item with argument 3; otherwise it calls the host's
@@ -21,7 +21,7 @@ public final class TextActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (text.listener != null) {
-            if (Prefs.ColorPrefs.isPro()) {
+            if (Prefs.instance.isPro()) {
                 ImageEditor editor = ((TextEditorHost) text.listener).editor;
                 GraphicsViewer viewer = editor.graphicsViewer;
                 viewer.nudgeSelected(3);

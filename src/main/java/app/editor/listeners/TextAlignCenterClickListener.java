@@ -3,7 +3,7 @@ package app.editor.listeners;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditorText;
-import app.settings.Prefs;
+import prefs.Prefs;
 
 public final class TextAlignCenterClickListener implements View.OnClickListener {
     public final ImageEditorText text;
@@ -16,7 +16,7 @@ public final class TextAlignCenterClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         if (text.listener != null) {
             // With the pref enabled the selection is nudged; otherwise the host is told to finish.
-            if (Prefs.colorPrefs.isEnabled()) {
+            if (Prefs.instance.isPro()) {
                 ((TextEditorHost) text.listener).editor.graphicsViewer.nudgeSelected(1);
             } else {
                 ((TextEditorHost) text.listener).notifyFinished();

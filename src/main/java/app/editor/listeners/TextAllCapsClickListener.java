@@ -31,7 +31,7 @@ public final class TextAllCapsClickListener implements View.OnClickListener {
 
             // Unlike bold and italic, this action stores the actual new state rather than TRUE.
             EditAction action = new EditAction(24, text.upperCaseButton.isSelected());
-            ((TextEditorHost) text.listener).addAction(action);
+            ((TextEditorHost) text.listener).applyEdit(action);
         }
     }
 }

@@ -19,7 +19,7 @@ public final class TextApplyClickListener implements android.view.View.OnClickLi
     public void onClick(final View view) {
         TextEditorHost host = (TextEditorHost) text.listener;
         if (host != null) {
-            ImageEditor.showTextInput(null, host.editor, false);
+            ImageEditor.showAddTextPanel(null, host.editor, false);
         }
     }
 }

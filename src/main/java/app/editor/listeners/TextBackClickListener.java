@@ -32,7 +32,7 @@ public final class TextBackClickListener implements View.OnClickListener {
                 viewer.invalidate();
             }
             EditAction action = new EditAction(25, Boolean.TRUE);
-            ((TextEditorHost) texta.listener).addAction(action);
+            ((TextEditorHost) texta.listener).applyEdit(action);
         }
     }
 }

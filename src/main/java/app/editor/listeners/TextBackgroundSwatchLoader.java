@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.BitmapLoader;
+import app.util.BitmapLoader;
 import ru.quavilio.texty.customviews.ImageEditorText;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 import prefs.Prefs;
@@ -39,7 +39,7 @@ public final class TextBackgroundSwatchLoader implements Runnable {
                         // The chosen color is stored and persisted even when no host listener is
                         // attached.
                         text.currentBgColor = color;
-                        Prefs.ColorPrefs.putInt(text.currentBgColor, "PREF_TEXT_BG_CURRENT_COLOR");
+                        Prefs.instance.putInt(text.currentBgColor, "PREF_TEXT_BG_CURRENT_COLOR");
                         if (text.listener != null) {
                             ((TextEditorHost) text.listener).editor.graphicsViewer.setTextBackgroundColor(text.currentBgColor);
                         }

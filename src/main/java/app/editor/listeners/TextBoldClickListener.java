@@ -29,7 +29,7 @@ public final class TextBoldClickListener implements View.OnClickListener {
 
             // The action always stores TRUE, not the new state, so bold is undone as a toggle.
             EditAction action = new EditAction(21, Boolean.TRUE);
-            ((TextEditorHost) text.listener).addAction(action);
+            ((TextEditorHost) text.listener).applyEdit(action);
         }
     }
 }

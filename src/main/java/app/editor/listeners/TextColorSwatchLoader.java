@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import util.BitmapLoader;
+import app.util.BitmapLoader;
 import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditorText;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
@@ -44,21 +44,21 @@ public final class TextColorSwatchLoader implements Runnable {
                         // color.
                         if (imageEditorText.colorMode == 1) {
                             text.strokeColor = color;
-                            Prefs.ColorPrefs.putInt(text.strokeColor, "PREF_TEXT_STROKE_COLOR");
+                            Prefs.instance.putInt(text.strokeColor, "PREF_TEXT_STROKE_COLOR");
                             if (text.listener != null) {
                                 ((TextEditorHost) text.listener).editor.graphicsViewer.setTextStrokeColor(text.strokeColor);
                             }
                             ImageEditorText.fillPreview(text.strokeColorPreview, text.strokeColor);
                         } else if (imageEditorText.colorMode == 2) {
                             imageEditorText.glowColor = color;
-                            Prefs.ColorPrefs.putInt(text.glowColor, "PREF_TEXT_GLOW_COLOR");
+                            Prefs.instance.putInt(text.glowColor, "PREF_TEXT_GLOW_COLOR");
                             if (text.listener != null) {
                                 ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGlowColor(text.glowColor);
                             }
                             ImageEditorText.fillPreview(text.glowColorPreview, text.glowColor);
                         } else {
                             text.currentTextColor = color;
-                            Prefs.ColorPrefs.putInt(text.currentTextColor, "PREF_TEXT_CURRENT_COLOR");
+                            Prefs.instance.putInt(text.currentTextColor, "PREF_TEXT_CURRENT_COLOR");
                             if (text.listener != null) {
                                 GraphicsViewer graphicsViewer = ((TextEditorHost) text.listener).editor.graphicsViewer;
                                 OverlayItem selectedOverlay = graphicsViewer.selected;

@@ -6,7 +6,7 @@ import app.ui.ToastHelper;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorText;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
-import callbacks.TextHost;
+import app.callbacks.TextHost;
 
 /**
  * Edits the selected text item's content in the text input.
@@ -31,7 +31,7 @@ public final class TextConfirmClickListener implements android.view.View.OnClick
             }
             else {
                 // Passes true to edit the existing item rather than add a new one.
-                ImageEditor.showTextInput(text, editor, true);
+                ImageEditor.showAddTextPanel(text, editor, true);
             }
         }
     }

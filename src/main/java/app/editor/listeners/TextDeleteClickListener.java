@@ -11,8 +11,8 @@ import ru.quavilio.texty.customviews.ImageEditorText;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 
 /**
- * Clears the selected text overlay; once clearText reports success, the item itself is also
- * deleted.
+ * Undoes the selected text overlay's last edit; once undo reports nothing left to undo, the item
+ * itself is deleted.
  */
 public final class TextDeleteClickListener implements View.OnClickListener {
     public final ImageEditorText text;
@@ -25,14 +25,14 @@ public final class TextDeleteClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (text.listener != null) {
             GraphicsViewer viewer = ((TextEditorHost) text.listener).editor.graphicsViewer;
-            OverlayItem selected = viewer.selectedItem;
+            OverlayItem selected = viewer.selected;
             boolean cleared;
             if (selected instanceof TextOverlay) {
                 // Non-text selections leave cleared false, so no delete is attempted.
-                cleared = selected.clearText();
+                cleared = selected.undo();
                 viewer.invalidate();
                 if (viewer.listener != null) {
-                    ((GraphicsHost) viewer.listener).onTextItemChanged((TextOverlay) viewer.selectedItem);
+                    ((ImageEditorListener) viewer.listener).updateText((TextOverlay) viewer.selected);
                 }
             } else {
                 cleared = false;

@@ -1,12 +1,12 @@
 package app.editor.listeners;
 
-import app.ads.ImageAdCallback;
+import app.ads.AdsController;
 import app.overlay.EditAction;
 import app.overlay.OverlayItem;
 import app.overlay.TextOverlay;
 import ru.quavilio.texty.customviews.ImageEditor;
-import callbacks.EditorCallback;
-import callbacks.TextHost;
+import app.callbacks.EditorCallback;
+import app.callbacks.TextHost;
 
 /**
  * Text host: forwards the editor callback and records text edits on the selected overlay.
@@ -19,11 +19,11 @@ public final class TextEditorHost implements TextHost {
     }
 
     public void notifyFinished() {
-        // Assumes the callback is an ImageAdCallback whenever it is non-null; anything else throws
-        // ClassCastException.
+        // Assumes the callback is an AdsController.ImageAdCallback whenever it is non-null; anything
+        // else throws ClassCastException.
         final EditorCallback editorListener = this.editor.editorListener;
         if (editorListener != null) {
-            ((ImageAdCallback) editorListener).onAdFinished();
+            ((AdsController.ImageAdCallback) editorListener).onEvent();
         }
     }
 

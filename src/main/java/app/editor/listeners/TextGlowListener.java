@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.overlay.EditAction;
 import ru.quavilio.texty.customviews.ImageEditorText;
-import callbacks.TextHost;
+import app.callbacks.TextHost;
 
 /**
  * Seek bar listener for text glow radius. The progress is used directly, without scaling.

@@ -29,7 +29,7 @@ public final class TextItalicClickListener implements View.OnClickListener {
 
             // The action always stores TRUE, so italic is undone as a toggle.
             EditAction action = new EditAction(22, Boolean.TRUE);
-            ((TextEditorHost) text.listener).addAction(action);
+            ((TextEditorHost) text.listener).applyEdit(action);
         }
     }
 }

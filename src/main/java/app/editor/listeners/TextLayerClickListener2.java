@@ -33,7 +33,7 @@ public final class TextLayerClickListener2 implements View.OnClickListener {
                 viewer.invalidate();
             }
             EditAction action = new EditAction(26, Boolean.TRUE);
-            ((TextEditorHost) texta.listener).addAction(action);
+            ((TextEditorHost) texta.listener).applyEdit(action);
         }
     }
 }

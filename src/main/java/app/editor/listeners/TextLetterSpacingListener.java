@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.overlay.EditAction;
 import ru.quavilio.texty.customviews.ImageEditorText;
-import callbacks.TextHost;
+import app.callbacks.TextHost;
 
 /**
  * Seek bar listener for letter spacing. Progress is in hundredths, so 25 maps to 0.25.

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.overlay.EditAction;
 import ru.quavilio.texty.customviews.ImageEditorText;
-import callbacks.TextHost;
+import app.callbacks.TextHost;
 
 /**
  * Seek bar listener for text opacity. Progress is an alpha in 0..255; the label shows it as a

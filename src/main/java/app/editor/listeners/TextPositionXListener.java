@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import app.overlay.EditAction;
 import ru.quavilio.texty.customviews.ImageEditorText;
-import callbacks.TextHost;
+import app.callbacks.TextHost;
 
 /**
  * Seek bar listener for horizontal text offset. It is centred at 180, so the range is

@@ -24,7 +24,7 @@ public final class TextSizeSeekListener implements SeekBar.OnSeekBarChangeListen
         final ImageEditorText text = this.text;
         // Shown as a factor, so 250 displays as 2.5; unlike the shape bars, 0 is not remapped and
         // gives scale 0.
-        text.sizeText.setText(String.valueOf((float) progress / 100));
+        text.sizeLabel.setText(String.valueOf((float) progress / 100));
         if (fromUser) {
             TextHost listener = text.listener;
             if (listener != null) {

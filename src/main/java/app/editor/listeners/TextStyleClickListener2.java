@@ -5,7 +5,7 @@ import android.view.View;
 import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.customviews.ImageEditorText;
-import v6.Prefs;
+import prefs.Prefs;
 
 /**
  * For pro users, calls centerSelected with 1; otherwise it calls the host's notifyFinished
@@ -21,7 +21,7 @@ public final class TextStyleClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (text.listener != null) {
-            if (Prefs.ColorPrefs.isPro()) {
+            if (Prefs.instance.isPro()) {
                 ImageEditor editor = ((TextEditorHost) text.listener).editor;
                 GraphicsViewer viewer = editor.graphicsViewer;
                 viewer.centerSelected(1);

@@ -26,12 +26,12 @@ public final class TextSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Whitespace-only input counts as empty and only shows a toast.
-        if (TextUtils.isEmpty(editor.textInput.getText().toString().trim())) {
+        if (TextUtils.isEmpty(editor.addTextField.getText().toString().trim())) {
             ToastHelper.showToast(editor, R.string.please_enter_text, Toast.LENGTH_LONG);
         } else {
             // Read before clearing the field below, since the untrimmed text is what gets added.
-            String text = editor.textInput.getText().toString();
-            editor.textInput.setText("");
+            String text = editor.addTextField.getText().toString();
+            editor.addTextField.setText("");
             editor.addTextPanel.setVisibility(View.GONE);
             editor.acceptButton.setVisibility(View.GONE);
             editor.saveButton.setVisibility(View.VISIBLE);

@@ -30,9 +30,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 
-import util.EffectStore;
-import util.Prefs;
-import util.ProDialogManager;
+import managers.EffectStore;
+import managers.ProDialogManager;
+import prefs.Prefs;
 
 public class App extends Application {
 
@@ -271,8 +271,8 @@ public class App extends Application {
         }
 
         // The shared preferences object is created once per process and kept if it already exists.
-        if (Prefs.ColorPrefs == null) {
-            Prefs.ColorPrefs = new Prefs(this);
+        if (Prefs.instance == null) {
+            Prefs.instance = new Prefs(this);
         }
         ProDialogManager.instance = new ProDialogManager();
         EffectStore.instance = new EffectStore(this);

@@ -11,34 +11,34 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.view.GravityCompat;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AdCallbackAdapter;
+import app.ads.AdLoadCallback;
 import app.ads.AdsController;
 import app.ads.AdsController.AdsDialogListener;
-import app.ads.AdsController.AdsEventListener;
+import app.ads.AdsEventListener;
 import app.ads.AdsController.ImageAdCallback;
 import app.ads.LoadBannerTask;
-import app.ads.NavigationCallback;
-import app.ads.UiInitTask;
-import app.ads.VariantsCallback;
+import app.ads.ShowInterstitialTask;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.internal.ads.a0_2;
-import com.google.android.gms.internal.ads.mk;
 import com.google.android.material.textfield.TextInputEditText;
-
-import e.g_2;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import n6.BaseView;
+import app.base.BaseView;
 import o6.ProfileCloseClickListener;
 import o6.CreateClickListener;
 import o6.CreateDoneClickListener;
@@ -59,13 +59,11 @@ import o6.SubManageClickListener;
 import o6.TryProClickListener;
 import o6.YearClickListener;
 
-import p0.b_2;
-
 import app.ui.NavigationAdapter;
 import app.ui.VariantsAdapter;
 
-import q6.AdCloseHandler;
-import q6.AdsManager;
+import app.admanager.AdCloseHandler;
+import app.admanager.AdsManager;
 
 import app.billing.BillingManager;
 import app.billing.RestorePurchasesTask;
@@ -78,13 +76,13 @@ import ru.quavilio.texty.customviews.ProView;
 import ru.quavilio.texty.customviews.SetImageTask;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 
-import d7.BitmapLoader;
+import app.util.BitmapLoader;
 
-import v6.Prefs;
-import v6.ProDialogManager;
+import prefs.Prefs;
+import managers.ProDialogManager;
 
-import w6.EditorCallback;
-import w6.MainView;
+import app.callbacks.EditorCallback;
+import app.callbacks.MainView;
 
 import app.overlay.ImageSize;
 import app.overlay.PhotoModel;
@@ -94,7 +92,7 @@ import app.overlay.PhotoModel;
  * presenter drives. Many lifecycle steps below reattach or detach that view, because
  * releaseResources clears it on every pause.
  */
-public class MainActivity extends g_2 implements MainView {
+public class MainActivity extends AppCompatActivity implements MainView {
 
     public TextView subManageText;
     public TextView profileOneTimeText, profileOneTimeDescText, profileYearText, profileYearDescText, profileRateText, profileRateDescText;
@@ -113,7 +111,7 @@ public class MainActivity extends g_2 implements MainView {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        R().q(1);
+        getDelegate().requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_main);
 
         mainPresenter = new AdsController();
@@ -175,15 +173,15 @@ public class MainActivity extends g_2 implements MainView {
         // An empty list registers no test devices.
         ArrayList<String> testDeviceIds = new ArrayList<>();
         MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build());
-        VariantsAdapter variantsAdapter = mainPresenter.variantsAdapter = new VariantsAdapter(new VariantsCallback(mainPresenter));
+        VariantsAdapter variantsAdapter = mainPresenter.variantsAdapter = new VariantsAdapter(new AdCallbackAdapter(mainPresenter));
         MainView view = mainPresenter.view;
         if (view != null) {
             view.setVariantsAdapter(variantsAdapter);
             mainPresenter.view.setTryProHidden(Prefs.instance.isPro());
-            mainPresenter.navigationAdapter = new NavigationAdapter(mainPresenter.view.getActivity(), new NavigationCallback(mainPresenter));
-            // Posted to the UI thread, so UiInitTask runs after onCreate returns rather than
-            // inside it.
-            mainPresenter.view.getRunningActivity().runOnUiThread(new UiInitTask(mainPresenter));
+            mainPresenter.navigationAdapter = new NavigationAdapter(mainPresenter.view.getActivity(), new AdLoadCallback(mainPresenter));
+            // Posted to the UI thread, so ShowInterstitialTask runs after onCreate returns rather
+            // than inside it.
+            mainPresenter.view.getRunningActivity().runOnUiThread(new ShowInterstitialTask(mainPresenter));
         }
 
         mainPresenter.startPulseAnimation(tryProImage);
@@ -210,7 +208,7 @@ public class MainActivity extends g_2 implements MainView {
         }
         // Deliver a purchase update that arrived before the listener was attached
         if (billingManager.pendingUpdate) {
-            billingListener.onPurchasesUpdated();
+            billingListener.onProUnlocked();
             // The flag is cleared only after delivery, so each pending update is reported once.
             billingManager.pendingUpdate = false;
         }
@@ -241,7 +239,7 @@ public class MainActivity extends g_2 implements MainView {
                 billingManager.listener = billingListener;
             }
             if (billingManager.pendingUpdate) {
-                billingListener.onPurchasesUpdated();
+                billingListener.onProUnlocked();
                 billingManager.pendingUpdate = false;
             }
             BillingManager restoreManager = presenter.billingManager;
@@ -259,17 +257,17 @@ public class MainActivity extends g_2 implements MainView {
         }
         if (!Prefs.instance.isPro()) {
             AdsManager adsManager = AdsManager.instance;
-            BaseAdView bannerView = adsManager.bannerView;
+            BaseAdView bannerView = adsManager.adView;
             if (bannerView != null) {
                 bannerView.resume();
-                adsManager.bannerView.setAdListener(adsManager.adListener);
+                adsManager.adView.setAdListener(adsManager.bannerListener);
             }
             // An ad close recorded while no handler was attached is delivered now. The flag stays
             // set until a handler exists to take it.
             if (adsManager.pendingClose) {
                 AdCloseHandler closeHandler = adsManager.closeHandler;
                 if (closeHandler != null) {
-                    closeHandler.onAdClosed();
+                    closeHandler.onClose();
                     adsManager.pendingClose = false;
                 }
             }
@@ -306,15 +304,15 @@ public class MainActivity extends g_2 implements MainView {
         ProDialogManager.getInstance().release();
         ImageEditor editor = imageEditor;
         // Mode 5 owns drawing and preview layers that have to be released explicitly.
-        if (editor.mode == 5) {
-            editor.drawingLayer.release();
-            editor.previewLayer.release();
+        if (editor.toolMode == 5) {
+            editor.mStartImg.release();
+            editor.mEndImg.release();
         }
-        Thread workerThread = editor.workerThread;
+        Thread workerThread = editor.imageSaver;
         // A running save worker is interrupted so it does not outlive the activity.
         if (workerThread != null && workerThread.isAlive()) {
-            editor.workerThread.interrupt();
-            editor.workerThread = null;
+            editor.imageSaver.interrupt();
+            editor.imageSaver = null;
         }
         super.onDestroy();
     }
@@ -339,11 +337,11 @@ public class MainActivity extends g_2 implements MainView {
         mainPresenter.releaseResources();
         mainPresenter.view = null;
         ImageEditor editor = imageEditor;
-        editor.editorCallback = null;
+        editor.editorListener = null;
         // Only in editor mode 5 is there a render thread to wait for. Blocking here keeps that
         // thread from touching the editor after the activity has let go of it.
-        if (editor.mode == 5) {
-            Thread renderThread = editor.renderThread;
+        if (editor.toolMode == 5) {
+            Thread renderThread = editor.filterProcessor;
             if (renderThread != null && renderThread.isAlive()) {
                 // Keep waiting for the render thread until the join is not interrupted
                 boolean retry;
@@ -353,7 +351,7 @@ public class MainActivity extends g_2 implements MainView {
                     // the UI thread.
                     retry = true;
                     try {
-                        editor.renderThread.join();
+                        editor.filterProcessor.join();
                         retry = false;
                     } catch (InterruptedException e) {}
                 } while (retry);
@@ -370,7 +368,7 @@ public class MainActivity extends g_2 implements MainView {
         }
         AdsController presenter = mainPresenter;
         if (presenter.view != null) {
-            b_2 documentFile = null;
+            DocumentFile documentFile = null;
             switch (requestCode) {
                 case 101:
                     // -1 is Activity.RESULT_OK.
@@ -447,8 +445,8 @@ public class MainActivity extends g_2 implements MainView {
                         // The name has the form texty_yyyyMMdd_HHmmss.png, for example
                         // texty_20240131_154502.png. Two saves within the same second produce the
                         // same name.
-                        String fileName = mk.b("texty_",
-                                new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()), ".png");
+                        String fileName = "texty_"
+                                + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png";
                         Uri fileUri = null;
                         try {
                             // If creating the document fails, the exception is swallowed and the
@@ -456,7 +454,7 @@ public class MainActivity extends g_2 implements MainView {
                             fileUri = DocumentsContract.createDocument(context.getContentResolver(), folderUri, "image/png", fileName);
                         } catch (Exception e) {}
                         if (fileUri != null) {
-                            documentFile = new b_2(context, fileUri);
+                            documentFile = DocumentFile.fromSingleUri(context, fileUri);
                         }
                         if (documentFile == null) {
                             break;
@@ -581,18 +579,18 @@ public class MainActivity extends g_2 implements MainView {
         } else {
             imageCopy = null;
         }
-        editor.clear();
-        editor.imageSize = size;
+        editor.resetEditor();
+        editor.targetSize = size;
         // The image is posted to the container, so it is set after layout, when the container's
         // size is known.
-        editor.imageContainer.post(new SetImageTask(editor, imageCopy));
+        editor.workspace.post(new SetImageTask(editor, imageCopy));
     }
 
     @Override
     public final void clearEditor() {
         ImageEditor editor = imageEditor;
-        editor.clear();
-        EditorCallback callback = editor.editorCallback;
+        editor.resetEditor();
+        EditorCallback callback = editor.editorListener;
         if (callback != null) {
             callback.onClose();
         }
@@ -601,9 +599,9 @@ public class MainActivity extends g_2 implements MainView {
     @Override
     public final void updateProState() {
         ImageEditor editor = imageEditor;
-        editor.proBadge.setVisibility(Prefs.instance.isPro() ? View.GONE : View.VISIBLE);
-        editor.textControls.refresh();
-        ImageEditorGraphics graphics = editor.graphicsPanel;
+        editor.colorPickerProMark.setVisibility(Prefs.instance.isPro() ? View.GONE : View.VISIBLE);
+        editor.textEditor.updateProMark();
+        ImageEditorGraphics graphics = editor.graphicsEditor;
         if (Prefs.instance.isPro()) {
             graphics.proBadge.setVisibility(View.GONE);
         } else {
@@ -632,31 +630,31 @@ public class MainActivity extends g_2 implements MainView {
     }
 
     @Override
-    public final void startWorker(b_2 file) {
+    public final void startWorker(DocumentFile file) {
         ImageEditor editor = imageEditor;
-        Thread workerThread = editor.workerThread;
+        Thread workerThread = editor.imageSaver;
         // Only one save worker runs at a time; a new save interrupts the previous one.
         if (workerThread != null && workerThread.isAlive()) {
-            editor.workerThread.interrupt();
-            editor.workerThread = null;
+            editor.imageSaver.interrupt();
+            editor.imageSaver = null;
         }
-        (editor.workerThread = editor.new WorkerThread(file)).start();
+        (editor.imageSaver = editor.new ImageSaver(file)).start();
     }
 
     @Override
     public final void setEditorListener(ImageAdCallback listener) {
-        imageEditor.editorCallback = listener;
+        imageEditor.editorListener = listener;
     }
 
     @Override
     public final void loadImageFromUri(Uri uri) {
         ImageEditor editor = imageEditor;
         // Photos are limited to the editor's maximum width and height.
-        Bitmap bitmap = BitmapLoader.loadBitmap(editor.getContext(), uri, editor.maxWidth, editor.maxHeight);
+        Bitmap bitmap = BitmapLoader.loadBitmap(editor.getContext(), uri, editor.canvasWidth, editor.canvasHeight);
         if (bitmap != null && bitmap.getHeight() > 0 && bitmap.getWidth() > 0) {
             PhotoViewer viewer = editor.photoViewer;
             PhotoModel photo = new PhotoModel(viewer.getContext());
-            viewer.photo = photo;
+            viewer.model = photo;
             // The loaded bitmap is copied twice: once as the editable bitmap and once as an
             // untouched original. The source is then recycled.
             Bitmap photoBitmap = bitmap.copy(bitmap.getConfig(), true);
@@ -684,11 +682,11 @@ public class MainActivity extends g_2 implements MainView {
             photo.loaded = true;
             photo.savedBounds = new RectF(photo.bounds);
             viewer.invalidate();
-            ImageEditorPhoto photoPanel = editor.photoPanel;
+            ImageEditorPhoto photoPanel = editor.photoEditor;
             photoPanel.toolbar.setVisibility(View.VISIBLE);
             photoPanel.sizeControl.setVisibility(View.VISIBLE);
             photoPanel.opacityControl.setVisibility(View.VISIBLE);
-            editor.photoPanel.refresh();
+            editor.photoEditor.refresh();
         }
     }
 
@@ -697,7 +695,7 @@ public class MainActivity extends g_2 implements MainView {
         ImageEditor editor = imageEditor;
         // Unlike startWorker, this does not stop a worker that is already running and does not
         // store the thread.
-        editor.new WorkerThread(file).start();
+        editor.new ImageSaver(file).start();
     }
 
     @Override
@@ -712,7 +710,7 @@ public class MainActivity extends g_2 implements MainView {
 
     @Override
     public final void refreshControls() {
-        imageEditor.refreshControls();
+        updateProState();
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.View;
 
 import colors.ColorMixer;
 
-import com.google.android.gms.internal.ads.a6_2;
+import app.overlay.Geometry;
 
 import app.editor.listeners.ImageEditorListener;
 
@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import listeners.GraphicsListener;
+import app.callbacks.GraphicsListener;
 
 import app.overlay.FontInfo;
 import app.overlay.OverlayItem;
@@ -108,8 +108,8 @@ public class GraphicsViewer extends View {
         // Software layer so the DST_IN erase paints act on this view's own pixels; a hardware
         // layer would not composite them the same way.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        // Pen color mixes the saved color with the saved opacity; the pen alpha is then forced to
-        // 255 below, so transparency comes only from this blended color.
+        // Pen color mixes the saved color with the saved opacity, so transparency comes only from
+        // this blended color.
         this.drawColor = ColorMixer.blend(Prefs.instance.getInt(-16711681, "PREF_DRAW_CURRENT_COLOR"), Prefs.instance.getInt(255, "PREF_DRAW_PEN_OPACITY"));
         this.penPaint = new Paint();
         this.penPaint.setAntiAlias(true);
@@ -119,7 +119,6 @@ public class GraphicsViewer extends View {
         this.penPaint.setStrokeJoin(Paint.Join.ROUND);
         this.penPaint.setStrokeCap(Paint.Cap.ROUND);
         this.penPaint.setStrokeWidth(Prefs.instance.preferences.getFloat("PREF_DRAW_PEN_SIZE", 0.0f));
-        this.penPaint.setAlpha(255);
         Paint paint2 = new Paint();
         this.clearPaint = paint2;
         // Alpha 0 with DST_IN keeps the destination scaled by this paint's zero alpha, so stroking
@@ -328,9 +327,9 @@ public class GraphicsViewer extends View {
         GraphicsListener graphicsListener = this.listener;
         if (graphicsListener != null) {
             if (isText && this.textCount == 0) {
-                ((ImageEditorListener) graphicsListener).host.textPanel.onTextsCleared();
+                ((ImageEditorListener) graphicsListener).editor.textEditor.resetEditor();
             } else if (!isText && this.shapeCount == 0) {
-                ((ImageEditorListener) graphicsListener).host.shapePanel.onShapesCleared();
+                ((ImageEditorListener) graphicsListener).editor.graphicsEditor.closePanels();
             }
         }
         invalidate();
@@ -424,7 +423,7 @@ public class GraphicsViewer extends View {
                                 // Rotates the touch point by the item's negative rotation around
                                 // its center, so an axis-aligned contains check works on rotated
                                 // items.
-                                a6_2.k(point, item.getBounds().centerX(), item.getBounds().centerY(), -item.getRotation());
+                                Geometry.rotatePoint(point, item.getBounds().centerX(), item.getBounds().centerY(), -item.getRotation());
 
                                 if (item.getBounds().contains(point.x, point.y)) {
                                     OverlayItem overlayItem4 = this.selected;
@@ -478,7 +477,7 @@ public class GraphicsViewer extends View {
                                 if (this.items.size() == 0) {
                                     GraphicsListener graphicsListener = this.listener;
                                     if (graphicsListener != null) {
-                                        ((ImageEditorListener) graphicsListener).host.textPanel.onTextsCleared();
+                                        ((ImageEditorListener) graphicsListener).editor.textEditor.resetEditor();
                                     }
                                 }
                                 this.touchState = 0;

@@ -22,7 +22,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.ads.AdsController;
 
@@ -37,7 +41,7 @@ import app.editor.listeners.EditorModeTwoClickListener;
 import app.editor.listeners.EditorModeZeroClickListener;
 import app.editor.listeners.EditorPanelToggleListener;
 import app.editor.listeners.FilterModeClickListener;
-import app.editor.listeners.GraphicsEditorHost;
+import app.editor.listeners.EditorGraphicsHost;
 import app.editor.listeners.HexColorDialogListener;
 import app.editor.listeners.ImageEditorCommitListener;
 import app.editor.listeners.ImageEditorConfirmListener;
@@ -57,18 +61,12 @@ import app.overlay.PhotoModel;
 
 import app.ui.ToastHelper;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar$c;
 import com.google.android.material.snackbar.Snackbar;
 
-import compat.ColorCompat;
+import app.callbacks.EditorCallback;
+import app.callbacks.MainView;
 
-import core.Effect;
-import core.EditorCallback;
-import core.MainView;
-
-import documents.SaveDocument;
-import documents.UriDocument;
-
+import effects.Effect;
 import effects.EffectList;
 
 import filters.ConfigItems;
@@ -85,7 +83,6 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import managers.EffectStore;
-import managers.Prefs;
 import managers.ProDialogManager;
 import managers.QuitCancelListener;
 import managers.QuitConfirmListener;
@@ -94,7 +91,7 @@ import org.opencv.android.Utils;
 import org.opencv.core.Mat;
 import org.opencv.imgproc.Imgproc;
 
-import resources.DrawableLoader;
+import prefs.Prefs;
 
 import ru.quavilio.texty.nativelib.FiltersNative;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
@@ -156,8 +153,6 @@ public class ImageEditor extends RelativeLayout {
 
     static {
         System.loadLibrary("opencv_java4");
-        System.loadLibrary("image_filters");
-        System.loadLibrary("NativeImageProcessor");
     }
 
     /**
@@ -174,7 +169,7 @@ public class ImageEditor extends RelativeLayout {
         this.filterRequested = new AtomicBoolean(false);
         View.inflate(context, R.layout.image_editor, this);
         // Restores the last chosen background colour. -7829368 is opaque grey, 0xFF888888.
-        this.backgroundColor = Prefs.ColorPrefs.getInt(-7829368, "PREF_PHOTO_CURRENT_COLOR");
+        this.backgroundColor = Prefs.instance.getInt(-7829368, "PREF_PHOTO_CURRENT_COLOR");
         this.pleaseWaitView = findViewById(R.id.image_editor_please_wait);
         this.toolbarLayout = (RelativeLayout) findViewById(R.id.image_editor_toolbar);
         this.toolbarToggle = (AppCompatImageView) findViewById(R.id.iv_toolbar_visibility);
@@ -194,9 +189,9 @@ public class ImageEditor extends RelativeLayout {
         // to the native filters.
         Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.sketch_texture);
         Mat mat = new Mat(bitmapDecodeResource.getHeight(), bitmapDecodeResource.getWidth(), MatTypes.IMAGE);
-        Utils.a(bitmapDecodeResource, mat);
+        Utils.bitmapToMat(bitmapDecodeResource, mat);
         Mat mat2 = new Mat(mat.size(), MatTypes.TEXTURE);
-        Imgproc.a(mat, mat2);
+        Imgproc.cvtColor(mat, mat2, Imgproc.COLOR_RGBA2GRAY);
         FiltersNative.setSketchTexture(mat2.nativeObj);
         this.filterView = (PictureSurfaceView) findViewById(R.id.filter_view);
         this.mainImage.setScaleEnabled(false);
@@ -236,7 +231,7 @@ public class ImageEditor extends RelativeLayout {
         this.textEditor = (ImageEditorText) findViewById(R.id.image_editor_text);
         this.textEditor.setListener(new TextEditorHost(this));
         this.graphicsEditor = (ImageEditorGraphics) findViewById(R.id.image_editor_graphics);
-        this.graphicsEditor.setListener(new GraphicsEditorHost(this));
+        this.graphicsEditor.setListener(new EditorGraphicsHost(this));
         this.drawEditor = (ImageEditorDraw) findViewById(R.id.image_editor_draw);
         this.drawEditor.setListener(new DrawEditorHost(this));
         this.eraserEditor = (ImageEditorEraser) findViewById(R.id.image_editor_eraser);
@@ -252,14 +247,8 @@ public class ImageEditor extends RelativeLayout {
         View viewFindViewById9 = findViewById(R.id.tv_color_picker_select);
         BrightnessSlideBar brightnessSlideBar = (BrightnessSlideBar) findViewById(R.id.brightnessSlide);
         ColorPickerView colorPickerView = this.colorPicker;
-        // Links the brightness bar and the picker in both directions, and shares a preference name
-        // so their saved state stays together.
-        colorPickerView.i = brightnessSlideBar;
-        brightnessSlideBar.a = colorPickerView;
-        brightnessSlideBar.d();
-        if (colorPickerView.getPreferenceName() != null) {
-            brightnessSlideBar.setPreferenceName(colorPickerView.getPreferenceName());
-        }
+        // Links the brightness bar and the picker in both directions.
+        colorPickerView.attachBrightnessSlider(brightnessSlideBar);
         this.colorPicker.setColorListener(new ColorHexLabelListener(this));
         this.colorPickerPanel.setOnClickListener(new ImageEditorCommitListener(this));
         viewFindViewById7.setOnClickListener(new NoOpClickListener2());
@@ -267,7 +256,7 @@ public class ImageEditor extends RelativeLayout {
         viewFindViewById9.setOnClickListener(new EditorColorClickListener(this));
         this.colorPickerColorLabel.setOnClickListener(new HexColorDialogListener(this));
         // Values 0 and 8 are VISIBLE and GONE. The pro marker is shown only to users without pro.
-        this.colorPickerProMark.setVisibility(!Prefs.ColorPrefs.isPro() ? 0 : 8);
+        this.colorPickerProMark.setVisibility(!Prefs.instance.isPro() ? 0 : 8);
     }
 
     /**
@@ -275,7 +264,7 @@ public class ImageEditor extends RelativeLayout {
      */
     public static void showColorPicker(ImageEditor imageEditor) {
         imageEditor.colorPickerPanel.setVisibility(0);
-        imageEditor.colorPicker.setInitialColor(ColorCompat.getColor(imageEditor.getContext(), R.color.white));
+        imageEditor.colorPicker.setInitialColor(ContextCompat.getColor(imageEditor.getContext(), R.color.white));
     }
 
     /**
@@ -310,7 +299,7 @@ public class ImageEditor extends RelativeLayout {
 
     public final void setToolbarExpanded(boolean z) {
         this.toolbarLayout.setVisibility(z ? 0 : 8);
-        this.toolbarToggle.setImageDrawable(DrawableLoader.getDrawable(getResources(), z ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, getContext().getTheme()));
+        this.toolbarToggle.setImageDrawable(ResourcesCompat.getDrawable(getResources(), z ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, getContext().getTheme()));
     }
 
     public final void hideColorPicker() {
@@ -346,9 +335,9 @@ public class ImageEditor extends RelativeLayout {
         // Any open dialog is dismissed before the quit dialog is shown, so two dialogs do not
         // stack.
         proDialogManager.dismissDialog();
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.dialog_close_editor, (ViewGroup) null, false);
-        builder.a.i = viewInflate;
+        builder.setView(viewInflate);
         TextView textView = (TextView) viewInflate.findViewById(R.id.tv_dialog_quit_no);
         TextView textView2 = (TextView) viewInflate.findViewById(R.id.tv_dialog_quit_yes);
         textView.setOnClickListener(new QuitCancelListener(proDialogManager));
@@ -380,7 +369,7 @@ public class ImageEditor extends RelativeLayout {
      */
     public final void clearEditors() {
         PhotoViewer photoViewer = this.photoViewer;
-        photoViewer.currentItem = null;
+        photoViewer.model = null;
         photoViewer.invalidate();
         GraphicsViewer graphicsViewer = this.graphicsViewer;
         OverlayItem selectedItem = graphicsViewer.selected;
@@ -417,7 +406,7 @@ public class ImageEditor extends RelativeLayout {
         }
         this.graphicsEditor.closePanels();
         this.drawEditor.penButton.performClick();
-        this.textEditor.closePanels();
+        this.textEditor.resetEditor();
         this.photoEditor.closePanels();
         this.photoEditor.resetPalette();
     }
@@ -551,18 +540,18 @@ public class ImageEditor extends RelativeLayout {
                                         // ones are allocated at the new bitmap size.
                                         Mat mat = ImageEditor.this.mStartImg;
                                         if (mat != null) {
-                                            mat.b();
+                                            mat.release();
                                         }
                                         ImageEditor.this.mStartImg = new Mat(ImageEditor.this.workingBitmap.getHeight(), ImageEditor.this.workingBitmap.getWidth(), MatTypes.IMAGE);
                                         Mat mat2 = ImageEditor.this.mEndImg;
                                         if (mat2 != null) {
-                                            mat2.b();
+                                            mat2.release();
                                         }
                                         ImageEditor.this.mEndImg = new Mat(ImageEditor.this.workingBitmap.getHeight(), ImageEditor.this.workingBitmap.getWidth(), MatTypes.IMAGE);
-                                        Utils.a(ImageEditor.this.workingBitmap, ImageEditor.this.mStartImg);
+                                        Utils.bitmapToMat(ImageEditor.this.workingBitmap, ImageEditor.this.mStartImg);
                                         // mEndImg starts as a copy of the source, so the filter
                                         // pipeline has a valid output even before its first pass.
-                                        ImageEditor.this.mStartImg.a(ImageEditor.this.mEndImg);
+                                        ImageEditor.this.mStartImg.copyTo(ImageEditor.this.mEndImg);
                                         ImageEditor.this.filterView.setVisibility(0);
                                         ImageEditorFilter imageEditorFilter = ImageEditor.this.filterEditor;
                                         imageEditorFilter.busy = false;
@@ -607,17 +596,17 @@ public class ImageEditor extends RelativeLayout {
      */
     public final class ImageSaver extends Thread {
         public final File targetFile;
-        public final SaveDocument documentFile;
+        public final DocumentFile documentFile;
         public final Snackbar snackbar;
 
         /**
          * In filter mode, the filter view's current output is copied into workingBitmap first, so
          * the save includes the filter.
          */
-        public ImageSaver(UriDocument document) {
+        public ImageSaver(DocumentFile document) {
             this.documentFile = document;
             this.targetFile = null;
-            this.snackbar = Snackbar.h(ImageEditor.this.editorLayout);
+            this.snackbar = Snackbar.make(ImageEditor.this.editorLayout, R.string.saving_image, Snackbar.LENGTH_INDEFINITE);
             if (ImageEditor.this.toolMode == 5) {
                 Bitmap bitmap = ImageEditor.this.filterView.getmBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -630,7 +619,7 @@ public class ImageEditor extends RelativeLayout {
         public ImageSaver(File file) {
             this.targetFile = file;
             this.documentFile = null;
-            this.snackbar = Snackbar.h(ImageEditor.this.editorLayout);
+            this.snackbar = Snackbar.make(ImageEditor.this.editorLayout, R.string.saving_image, Snackbar.LENGTH_INDEFINITE);
         }
 
         public final void saveToUri(Bitmap bitmap) {
@@ -642,7 +631,7 @@ public class ImageEditor extends RelativeLayout {
             try {
                 // Opens the URI with mode "w". If this open fails with an IOException, the error
                 // toast is shown.
-                parcelFileDescriptor = ImageEditor.this.getContext().getContentResolver().openFileDescriptor(((UriDocument) this.documentFile).uri, "w");
+                parcelFileDescriptor = ImageEditor.this.getContext().getContentResolver().openFileDescriptor(this.documentFile.getUri(), "w");
                 fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
                 // The 100 is PNG's quality argument, which has no effect on a lossless format.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
@@ -714,7 +703,7 @@ public class ImageEditor extends RelativeLayout {
                         public final void run() {
                             // When no photo item is set, the progress snackbar is dismissed. The
                             // save still continues.
-                            ImageSaver.this.snackbar.b(3);
+                            ImageSaver.this.snackbar.dismiss();
                         }
                     });
                     return;
@@ -787,52 +776,9 @@ public class ImageEditor extends RelativeLayout {
                 ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        // Shows the progress snackbar while keeping its duration and queue
-                        // handling under the manager's lock. The snackbar held here is the one
+                        // Shows the progress snackbar. The snackbar held here is the one
                         // that is dismissed later.
-                        Snackbar snackbar = ImageSaver.this.snackbar;
-                        com.google.android.material.snackbar.g_2 manager = com.google.android.material.snackbar.g_2.b();
-                        int duration = snackbar.g();
-                        BaseTransientBottomBar$c callback = snackbar.t;
-                        Object lock = manager.a;
-                        synchronized (lock) {
-                            if (manager.c(callback)) {
-                                com.google.android.material.snackbar.g_2.c_2 current = manager.c;
-                                current.b = duration;
-                                manager.b.removeCallbacksAndMessages(current);
-                                manager.f(manager.c);
-                            } else {
-                                com.google.android.material.snackbar.g_2.c_2 next = manager.d;
-                                boolean isNext = false;
-                                // The same callback already queued as next only gets its duration
-                                // updated. A different one replaces the queued entry.
-                                if (next != null && callback != null && next.a.get() == callback) {
-                                    isNext = true;
-                                }
-                                if (isNext) {
-                                    manager.d.b = duration;
-                                } else {
-                                    manager.d = new com.google.android.material.snackbar.g_2.c_2(duration, callback);
-                                }
-                                com.google.android.material.snackbar.g_2.c_2 current = manager.c;
-                                // A current entry that cannot be cancelled for reason 4 is left
-                                // showing. Otherwise the queued entry is promoted and shown.
-                                if (current == null || !manager.a(current, 4)) {
-                                    manager.c = null;
-                                    com.google.android.material.snackbar.g_2.c_2 pending = manager.d;
-                                    if (pending != null) {
-                                        manager.c = pending;
-                                        manager.d = null;
-                                        com.google.android.material.snackbar.g_2.b_2 pendingCallback = pending.a.get();
-                                        if (pendingCallback != null) {
-                                            pendingCallback.show();
-                                        } else {
-                                            manager.c = null;
-                                        }
-                                    }
-                                }
-                            }
-                        }
+                        ImageSaver.this.snackbar.show();
                         GraphicsViewer graphicsViewer = ImageEditor.this.graphicsViewer;
                         // The selection handles are removed before rendering, so they do not
                         // appear in the saved image.
@@ -900,7 +846,7 @@ public class ImageEditor extends RelativeLayout {
             ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    ImageSaver.this.snackbar.b(3);
+                    ImageSaver.this.snackbar.dismiss();
                 }
             });
         }
@@ -971,11 +917,11 @@ public class ImageEditor extends RelativeLayout {
                                     // editorListener is assumed to be an
                                     // AdsController.ImageAdCallback, so any other implementation
                                     // fails this cast.
-                                    AdsController adsController = ((AdsController.ImageAdCallback) imageEditor3.editorListener).this$0;
-                                    MainView mainView = adsController.adsCallback;
+                                    AdsController adsController = ((AdsController.ImageAdCallback) imageEditor3.editorListener).controller;
+                                    MainView mainView = adsController.view;
                                     if (mainView != null) {
-                                        adsController.state = 0;
-                                        mainView.showPage(0);
+                                        adsController.panel = 0;
+                                        mainView.showPanel(0);
                                     }
                                 }
                             }
@@ -990,11 +936,11 @@ public class ImageEditor extends RelativeLayout {
                                 ImageEditor.this.resetEditor();
                                 ImageEditor imageEditor3 = ImageEditor.this;
                                 if (imageEditor3.editorListener != null) {
-                                    AdsController adsController = ((AdsController.ImageAdCallback) imageEditor3.editorListener).this$0;
-                                    MainView mainView = adsController.adsCallback;
+                                    AdsController adsController = ((AdsController.ImageAdCallback) imageEditor3.editorListener).controller;
+                                    MainView mainView = adsController.view;
                                     if (mainView != null) {
-                                        adsController.state = 0;
-                                        mainView.showPage(0);
+                                        adsController.panel = 0;
+                                        mainView.showPanel(0);
                                     }
                                 }
                             }
@@ -1011,6 +957,7 @@ public class ImageEditor extends RelativeLayout {
         public final void run() {
             // The flag is cleared at the top of each pass, so requests that arrive while a pass is
             // running collapse into a single extra pass rather than one pass per request.
+            ImageEditor.this.filterEditor.busy = true;
             do {
                 ImageEditor.this.filterRequested.set(false);
                 try {
@@ -1032,7 +979,7 @@ public class ImageEditor extends RelativeLayout {
                             // already match workingBitmap's size, which ImageApplier sets up
                             // before it calls startFilterThread.
                             configItems.apply(imageEditor.mStartImg, imageEditor.mEndImg);
-                            Utils.b(bitmapCopy, ImageEditor.this.mEndImg);
+                            Utils.matToBitmap(ImageEditor.this.mEndImg, bitmapCopy);
                         } else if (obj instanceof EffectList) {
                             EffectList effectList = (EffectList) obj;
                             if (bitmapCopy != null) {
@@ -1044,10 +991,7 @@ public class ImageEditor extends RelativeLayout {
                                     while (it.hasNext()) {
                                         Effect effect = (Effect) it.next();
                                         try {
-                                            // Each effect takes the previous effect's output. The
-                                            // chained result is never written back into
-                                            // bitmapCopy, so what reaches filterView below is the
-                                            // unfiltered copy.
+                                            // Each effect takes the previous effect's output.
                                             result = effect.apply(result);
                                         } catch (OutOfMemoryError unused) {
                                             // retry once after freeing memory
@@ -1061,6 +1005,7 @@ public class ImageEditor extends RelativeLayout {
                                             }
                                         }
                                     }
+                                    bitmapCopy = result;
                                 }
                             }
                         }
@@ -1078,6 +1023,7 @@ public class ImageEditor extends RelativeLayout {
                     }
                 }
             } while (ImageEditor.this.filterRequested.get());
+            ImageEditor.this.filterEditor.busy = false;
         }
     }
 

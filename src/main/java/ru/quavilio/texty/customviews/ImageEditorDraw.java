@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import colors.ColorMixer;
 
 import app.editor.listeners.DrawClearClick;
@@ -23,7 +25,7 @@ import app.editor.listeners.ShapeModeClickListener;
 
 import java.util.ArrayList;
 
-import listeners.DrawHost;
+import app.callbacks.DrawHost;
 
 import prefs.Prefs;
 
@@ -53,7 +55,7 @@ public class ImageEditorDraw extends FrameLayout {
         inflate(context, R.layout.image_editor_draw, this);
         this.opacity = Prefs.instance.getInt(255, "PREF_DRAW_PEN_OPACITY");
         this.penColor = Prefs.instance.getInt(-16711681, "PREF_DRAW_CURRENT_COLOR");
-        this.colors = Prefs.instance.getColors("PREF_DRAW_COLORS");
+        this.colors = Prefs.instance.getList("PREF_DRAW_COLORS");
         this.person_btn = findViewById(R.id.iv_image_editor_draw_pen_color);
         AppCompatImageView clearButton = findViewById(R.id.iv_image_editor_draw_clear);
         AppCompatImageView undoButton = findViewById(R.id.iv_image_editor_draw_undo);
@@ -72,8 +74,8 @@ public class ImageEditorDraw extends FrameLayout {
         addColorButton.setOnClickListener(new ShapeModeClickListener(this));
         updatePenPreview();
         penSizeSeek.setOnSeekBarChangeListener(new DrawSizeListener(this));
-        // The size slider works in hundredths: a saved size of 2.5 sets progress 250.
-        penSizeSeek.setProgress((int) (Prefs.instance.preferences.getFloat("PREF_DRAW_PEN_SIZE", 0.0f) * 100.0f));
+        // The slider position is the pen size itself, as DrawSizeListener applies and saves it.
+        penSizeSeek.setProgress((int) Prefs.instance.preferences.getFloat("PREF_DRAW_PEN_SIZE", 0.0f));
         opacitySeek.setOnSeekBarChangeListener(new PenOpacityListener(this));
         opacitySeek.setProgress(this.opacity);
     }

@@ -13,7 +13,7 @@ import app.editor.listeners.EraserSizeSeekListener;
 import app.editor.listeners.GraphicsRedoClickListener;
 import app.editor.listeners.GraphicsUndoClickListener;
 
-import listeners.EraserListener;
+import app.callbacks.EraserListener;
 
 import prefs.Prefs;
 

@@ -14,6 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.hdodenhof.circleimageview.CircleImageView;
+
 import java.util.ArrayList;
 
 import app.editor.listeners.RotateSeekListener;
@@ -69,9 +71,9 @@ import app.editor.listeners.TextEditorHost;
 
 import app.ui.FontAdapter;
 
-import utils.Prefs;
+import prefs.Prefs;
 
-import listeners.EditorListener2;
+import app.callbacks.TextHost;
 
 import app.overlay.FontInfo;
 import app.overlay.EditAction;
@@ -144,9 +146,9 @@ public class ImageEditorText extends FrameLayout {
     public RadioGroup typeGroup;
     public int colorMode = 0;
 
-    public EditorListener2 listener;
-    public ArrayList savedBgColors;
-    public ArrayList savedColors;
+    public TextHost listener;
+    public ArrayList<Integer> savedBgColors;
+    public ArrayList<Integer> savedColors;
     public FontInfo pendingFont = null;
     
     public final RadioGroup.OnCheckedChangeListener colorTypeListener;
@@ -167,7 +169,7 @@ public class ImageEditorText extends FrameLayout {
                     case ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R.id.rb_text_color_no:
                         bgColorsLayout.setVisibility(View.GONE);
                         if (listener != null) {
-                            ((TextEditorHost) listener).editor.textTools.setTextFrame(false);
+                            ((TextEditorHost) listener).editor.graphicsViewer.setTextFrame(false);
                             return;
                         }
                         return;
@@ -179,12 +181,12 @@ public class ImageEditorText extends FrameLayout {
                         bgColorsItems.removeAllViews();
                         bgColorsItems.post(new TextBackgroundSwatchLoader(ImageEditorText.this));
                         if (listener != null) {
-                            ((TextEditorHost) listener).editor.textTools.setTextFrame(true);
-                            EditorListener2 event = listener;
+                            ((TextEditorHost) listener).editor.graphicsViewer.setTextFrame(true);
+                            TextHost event = listener;
                             // Turning the frame on also applies the current background color right
                             // away, so the frame never shows without a color.
                             int size = currentBgColor;
-                            ((TextEditorHost) event).editor.textTools.setTextBackgroundColor(size);
+                            ((TextEditorHost) event).editor.graphicsViewer.setTextBackgroundColor(size);
                             return;
                         }
                         return;
@@ -367,7 +369,7 @@ public class ImageEditorText extends FrameLayout {
         // get the wrapped angle, not the raw sum. Without a listener only the seek bar moves and
         // nothing is recorded.
         if (imageEditorText.listener != null) {
-            ((TextEditorHost) imageEditorText.listener).editor.textTools.setRotate(imageEditorText.rotateSeek.getProgress());
+            ((TextEditorHost) imageEditorText.listener).editor.graphicsViewer.setRotate(imageEditorText.rotateSeek.getProgress());
             ((TextEditorHost) imageEditorText.listener).applyEdit(new EditAction(15, imageEditorText.rotateSeek.getProgress()));
         }
     }
@@ -428,12 +430,12 @@ public class ImageEditorText extends FrameLayout {
      * is the ARGB int used when nothing has been stored under that key.
      */
     private void getPrefs() {
-        currentBgColor = Prefs.colorPrefs.getColor(-65536, "PREF_TEXT_BG_CURRENT_COLOR");
-        currentTextColor = Prefs.colorPrefs.getColor(-16777216, "PREF_TEXT_CURRENT_COLOR");
-        strokeColor = Prefs.colorPrefs.getColor(-65536, "PREF_TEXT_STROKE_COLOR");
-        glowColor = Prefs.colorPrefs.getColor(-65536, "PREF_TEXT_GLOW_COLOR");
-        savedBgColors = Prefs.colorPrefs.getList("PREF_TEXT_BG_COLORS");
-        savedColors = Prefs.colorPrefs.getList("PREF_TEXT_COLORS");
+        currentBgColor = Prefs.instance.getInt(-65536, "PREF_TEXT_BG_CURRENT_COLOR");
+        currentTextColor = Prefs.instance.getInt(-16777216, "PREF_TEXT_CURRENT_COLOR");
+        strokeColor = Prefs.instance.getInt(-65536, "PREF_TEXT_STROKE_COLOR");
+        glowColor = Prefs.instance.getInt(-65536, "PREF_TEXT_GLOW_COLOR");
+        savedBgColors = Prefs.instance.getList("PREF_TEXT_BG_COLORS");
+        savedColors = Prefs.instance.getList("PREF_TEXT_COLORS");
     }
 
     /**
@@ -470,7 +472,7 @@ public class ImageEditorText extends FrameLayout {
      * hidden only when a purchase is recorded.
      */
     public final void updateProMark() {
-        if (Prefs.colorPrefs.isPurchased()) {
+        if (Prefs.instance.isPro()) {
             proMark.setVisibility(View.GONE);
         } else {
             proMark.setVisibility(View.VISIBLE);
@@ -482,7 +484,7 @@ public class ImageEditorText extends FrameLayout {
         if (pendingFont != null) {
             FontInfo fontInfo = pendingFont;
             if (listener != null) {
-                ((TextEditorHost) listener).editor.textTools.setTextFont(fontInfo);
+                ((TextEditorHost) listener).editor.graphicsViewer.setTextFont(fontInfo);
             }
             fontAdapter.setSelectedFont(pendingFont);
             pendingFont = null;
@@ -493,7 +495,7 @@ public class ImageEditorText extends FrameLayout {
      * The constructor runs before this can be called, so everything it triggers sees a null
      * listener.
      */
-    public void setListener(EditorListener2 listener2) {
+    public void setListener(TextHost listener2) {
         this.listener = listener2;
     }
 }

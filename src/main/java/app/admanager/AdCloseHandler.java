@@ -1,0 +1,6 @@
+package app.admanager;
+
+/** Told when an interstitial ad has been closed (AdsController.InterstitialCallback). */
+public interface AdCloseHandler {
+    void onClose();
+}

@@ -1,0 +1,43 @@
+package o6;
+
+import android.view.View;
+
+import app.ads.AdsController;
+import app.overlay.ImageSize;
+import ru.quavilio.texty.activity.MainActivity;
+
+/**
+ * Create panel "done": checks both size fields (parseSize toasts what is wrong) and opens the
+ * editor on a blank canvas of that size.
+ */
+public final class CreateDoneClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public CreateDoneClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AdsController presenter = activity.mainPresenter;
+        if (presenter.view == null) {
+            return;
+        }
+        int width = presenter.parseSize(String.valueOf(activity.createWidthInput.getText()));
+        if (width == -1) {
+            return;
+        }
+        int height = presenter.parseSize(String.valueOf(activity.createHeightInput.getText()));
+        if (height == -1) {
+            return;
+        }
+        // A chosen preset keeps its icon and name while the fields still hold its size.
+        ImageSize preset = presenter.imageSize;
+        if (preset == null || preset.width != width || preset.height != height) {
+            presenter.imageSize = new ImageSize(width, height, -1, "Custom");
+        }
+        presenter.panel = 2;
+        presenter.view.showPanel(2);
+        presenter.view.setEditorImage(presenter.imageSize, null);
+    }
+}
