@@ -3,14 +3,31 @@ package ru.quavilio.texty;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Collections;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import managers.EffectStore;
+import prefs.Prefs;
 import ru.quavilio.texty.activity.MainActivity;
+import ru.quavilio.texty.customviews.GraphicsViewer;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 
@@ -20,6 +37,10 @@ public final class EditorTestSupport {
     }
 
     public static MainActivity start() {
+        // Static state outlives Robolectric's reset between tests; a new process has no filter chosen.
+        EffectStore.instance = null;
+        // Likewise App.onCreate keeps the first test's Prefs; each test's app gets its own.
+        Prefs.instance = new Prefs(RuntimeEnvironment.getApplication());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -34,6 +55,15 @@ public final class EditorTestSupport {
         ImageEditor editor = activity.findViewById(R.id.image_editor);
         settle(editor);
         return editor;
+    }
+
+    /** Serves the bitmap as a PNG at a content URI, as a document picker hands a file over. */
+    public static Uri serve(MainActivity activity, String name, Bitmap bitmap) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        Uri uri = Uri.parse("content://test.pictures/" + name);
+        Shadows.shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes.toByteArray()));
+        return uri;
     }
 
     /** Runs the main looper until the editor's worker threads are done. */
@@ -78,5 +108,44 @@ public final class EditorTestSupport {
             }
         }
         return d;
+    }
+
+    /** The test's own purchase: a bought subscription handed to the billing listener. */
+    public static void buyPro(MainActivity activity) throws Exception {
+        Purchase bought = new Purchase("{\"productId\":\"sub_unlimited_yearly\",\"purchaseState\":1,\"purchaseToken\":\"t1\"}", "");
+        activity.mainPresenter.billingManager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(bought));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A finger event (MotionEvent action) at x, y on the view. */
+    public static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger stroke from x1, y1 to x2, y2 (down, two moves, up). */
+    public static void swipe(View view, float x1, float y1, float x2, float y2) {
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(view, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2);
+        touch(view, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    /** The user drags the seek bar to progress and lets go. */
+    public static void drag(SeekBar bar, int progress) {
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    /** The viewer's items drawn on a transparent bitmap of its size (also lays out their bounds). */
+    public static Bitmap render(GraphicsViewer viewer) {
+        Bitmap bitmap = Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888);
+        viewer.drawItems(new Canvas(bitmap));
+        return bitmap;
     }
 }
