@@ -3,7 +3,7 @@ package app.pro;
 import prefs.Prefs;
 
 /**
- * Stores the pro flag (Prefs.PREF_PRO); run off the UI thread, so it writes synchronously.
+ * Stores the pro flag (Prefs.PREF_PRO), synchronously, so that what runs next reads it.
  */
 public final class SaveProStateTask implements Runnable {
     public final Prefs prefs;
