@@ -19,17 +19,19 @@ import ru.quavilio.texty.customviews.ImageEditorText;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
 
 /**
- * The font list of the text panel: Android's built-in typeface families, each row drawn in its
- * own typeface. A tap applies the font to the selected text; the letter buttons filter the rows by
- * the first letter of the family name.
+ * The font list of the text panel: Android's built-in typeface families and their aliases, each
+ * row drawn in its own typeface. A tap applies the font to the selected text; the letter buttons
+ * filter the rows by the first letter of the family name.
  */
 public final class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder> {
-    /** The system font family names every Android device carries. */
+    /** The system font family names and their aliases that every Android device carries. */
     private static final String[] FAMILIES = {
-            "casual", "cursive", "monospace", "sans-serif", "sans-serif-black",
-            "sans-serif-condensed", "sans-serif-condensed-light", "sans-serif-condensed-medium",
-            "sans-serif-light", "sans-serif-medium", "sans-serif-smallcaps", "sans-serif-thin",
-            "serif", "serif-monospace"
+            "arial", "baskerville", "casual", "courier", "courier new", "cursive", "fantasy",
+            "georgia", "goudy", "helvetica", "ITC Stone Serif", "monaco", "monospace", "palatino",
+            "sans-serif", "sans-serif-black", "sans-serif-condensed", "sans-serif-condensed-light",
+            "sans-serif-condensed-medium", "sans-serif-light", "sans-serif-medium",
+            "sans-serif-monospace", "sans-serif-smallcaps", "sans-serif-thin", "serif", "serif-bold",
+            "serif-monospace", "tahoma", "times", "times new roman", "verdana"
     };
 
     public final Context context;
