@@ -2,13 +2,15 @@ package o6;
 
 import android.view.View;
 
+import com.google.android.gms.internal.ads.a0_2;
+
 import app.ads.AdsController;
 import app.overlay.ImageSize;
 import ru.quavilio.texty.activity.MainActivity;
 
 /**
  * Create panel "done": checks both size fields (parseSize toasts what is wrong) and opens the
- * editor on a blank canvas of that size.
+ * editor on a blank canvas of that size, after the interstitial when one is shown.
  */
 public final class CreateDoneClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -36,8 +38,12 @@ public final class CreateDoneClickListener implements View.OnClickListener {
         if (preset == null || preset.width != width || preset.height != height) {
             presenter.imageSize = new ImageSize(width, height, -1, "Custom");
         }
-        presenter.panel = 2;
-        presenter.view.showPanel(2);
-        presenter.view.setEditorImage(presenter.imageSize, null);
+        // As with a picked photo: a shown interstitial opens the editor when it closes
+        // (AdsController.InterstitialCallback), with no pending bitmap a blank canvas.
+        if (!a0_2.a()) {
+            presenter.panel = 2;
+            presenter.view.showPanel(2);
+            presenter.view.setEditorImage(presenter.imageSize, null);
+        }
     }
 }

@@ -281,20 +281,21 @@ public final class BillingManager implements h_2 {
         if(!purchases.contains(purchase)) {
           purchases.add(purchase);
         }
+        String sku = null;
+        for(String skuTemp : purchase.getProducts()) {
+          sku = skuTemp;
+        }
+        // Stored before the unlock, whose UI steps read it for the plan shown.
+        if(sku != null) {
+          Prefs prefs = Prefs.instance;
+          new SaveStringTask(prefs, "PREF_BOUGHT_SKU", sku).run();
+        }
         if(purchase.getProducts().contains("sub_unlimited_one_time") || purchase.getProducts().contains("sub_unlimited_yearly") || purchase.getProducts().contains("sub_unlimited_weekly")) {
           if(listener != null) {
             listener.onProUnlocked();
           } else {
             pendingUpdate = true;
           }
-        }
-        String sku = null;
-        for(String skuTemp : purchase.getProducts()) {
-          sku = skuTemp;
-        }
-        if(sku != null) {
-          Prefs prefs = Prefs.instance;
-          new Thread(new SaveStringTask(prefs, "PREF_BOUGHT_SKU", sku)).start();
         }
         boolean isAck = purchase.isAcknowledged();
         if(!isAck) {

@@ -6,8 +6,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 /**
- * One pen or eraser stroke of GraphicsViewer: a path drawn with the paint it was made with. The
- * paint is kept, not copied, so a stroke follows later changes of that paint. Strokes are never
+ * One pen or eraser stroke of GraphicsViewer: a path drawn with a copy of the paint it was made
+ * with, so later changes of that paint leave the stroke as it was drawn. Strokes are never
  * selected, so they take no moves, colour or rotation changes and keep no undo history.
  */
 public final class StrokeItem extends OverlayItem {
@@ -18,7 +18,7 @@ public final class StrokeItem extends OverlayItem {
     public StrokeItem(long id, Path path, Paint paint) {
         this.id = id;
         this.path = path;
-        this.paint = paint;
+        this.paint = new Paint(paint);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.prefs;
 import prefs.Prefs;
 
 /**
- * Stores one string setting; run off the UI thread, so it writes synchronously.
+ * Stores one string setting, synchronously, so that what runs next reads it.
  */
 public final class SaveStringTask implements Runnable {
     public final Prefs prefs;

@@ -103,6 +103,25 @@ public class DrawEraserTest {
     }
 
     @Test
+    public void strokesKeepTheLookTheyWereDrawnWith() throws Exception {
+        MainActivity activity = EditorTestSupport.start();
+        ImageEditor editor = drawTool(activity);
+        GraphicsViewer viewer = editor.graphicsViewer;
+        EditorTestSupport.swipe(viewer, 20, 50, 180, 50);
+        editor.drawEditor.colorItems.getChildAt(2).performClick();
+        EditorTestSupport.drag(editor.drawEditor.findViewById(R.id.seek_draw_pen_size), 40);
+        EditorTestSupport.drag(editor.drawEditor.findViewById(R.id.seek_draw_opacity), 120);
+        EditorTestSupport.swipe(viewer, 20, 150, 180, 150);
+        assertEquals(CYAN, pixel(viewer, 100, 50));
+        assertEquals(0, Color.alpha(pixel(viewer, 100, 65)));
+        editor.findViewById(R.id.btn_image_editor_menu_eraser).performClick();
+        EditorTestSupport.drag(editor.eraserEditor.findViewById(R.id.seek_eraser_size), 29);
+        EditorTestSupport.swipe(viewer, 60, 10, 60, 90);
+        EditorTestSupport.drag(editor.eraserEditor.findViewById(R.id.seek_eraser_size), 3);
+        assertEquals(0, Color.alpha(pixel(viewer, 48, 50)));
+    }
+
+    @Test
     public void thePenEraserClearsTheStrokesUnderIt() throws Exception {
         MainActivity activity = EditorTestSupport.start();
         ImageEditor editor = drawTool(activity);

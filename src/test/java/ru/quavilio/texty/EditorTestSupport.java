@@ -1,5 +1,6 @@
 package ru.quavilio.texty;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -46,12 +48,19 @@ public final class EditorTestSupport {
         return activity;
     }
 
-    /** The create panel's route: Create, type the size, Done; returns the editor with the canvas. */
+    /**
+     * The create panel's route: Create, type the size, Done, close the interstitial a non-pro user
+     * sees; returns the editor with the canvas.
+     */
     public static ImageEditor openCanvas(MainActivity activity, int width, int height) throws InterruptedException {
         activity.findViewById(R.id.btn_menu_create).performClick();
         ((EditText) activity.findViewById(R.id.et_create_width)).setText(String.valueOf(width));
         ((EditText) activity.findViewById(R.id.et_create_height)).setText(String.valueOf(height));
         activity.findViewById(R.id.iv_create_done).performClick();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        if (ad != null && ad.isShowing()) {
+            ad.dismiss();
+        }
         ImageEditor editor = activity.findViewById(R.id.image_editor);
         settle(editor);
         return editor;

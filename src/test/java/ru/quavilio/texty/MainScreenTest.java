@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.view.View;
 import android.widget.EditText;
 
@@ -25,12 +26,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
+import managers.ProDialogManager;
 import prefs.Prefs;
 import ru.quavilio.texty.activity.MainActivity;
 import ru.quavilio.texty.customviews.ImageEditor;
@@ -50,9 +55,45 @@ public class MainScreenTest {
     }
 
     @Test
-    public void createOpensTheEditorOnACanvasOfTheChosenSize() throws Exception {
+    public void belowAndroid10TheAppFindsItsComponentsEnabledAndSetsUp() {
+        int sdk = Build.VERSION.SDK_INT;
+        SecurityManager manager = System.getSecurityManager();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+        });
+        try {
+            Prefs.instance = null;
+            ProDialogManager.instance = null;
+            RuntimeEnvironment.getApplication().onCreate();
+            assertNotNull(Prefs.instance);
+            assertNotNull(ProDialogManager.instance);
+        } finally {
+            System.setSecurityManager(manager);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void createOpensTheEditorOnACanvasOfTheChosenSizeAfterTheInterstitial() throws Exception {
         MainActivity activity = EditorTestSupport.start();
-        ImageEditor editor = EditorTestSupport.openCanvas(activity, 300, 200);
+        activity.findViewById(R.id.btn_menu_create).performClick();
+        ((EditText) activity.findViewById(R.id.et_create_width)).setText("300");
+        ((EditText) activity.findViewById(R.id.et_create_height)).setText("200");
+        activity.findViewById(R.id.iv_create_done).performClick();
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals(View.GONE, activity.imageEditor.getVisibility());
+        ad.dismiss();
+        ImageEditor editor = activity.imageEditor;
+        EditorTestSupport.settle(editor);
         assertEquals(View.VISIBLE, editor.getVisibility());
         assertEquals(300, editor.targetSize.width);
         assertEquals(200, editor.targetSize.height);
@@ -74,6 +115,7 @@ public class MainScreenTest {
         assertFalse(row(activity.createVariantsRecycler, 0).itemView.findViewById(R.id.tv_variant_name).isSelected());
         assertTrue(row(activity.createVariantsRecycler, 2).itemView.findViewById(R.id.tv_variant_name).isSelected());
         activity.findViewById(R.id.iv_create_done).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
         ImageEditor editor = activity.imageEditor;
         EditorTestSupport.settle(editor);
         assertEquals(View.VISIBLE, editor.getVisibility());

@@ -142,6 +142,18 @@ public class ProTest {
     }
 
     @Test
+    public void aPlanBoughtFromTheProfileShowsThere() throws Exception {
+        MainActivity activity = EditorTestSupport.start();
+        deliver(activity, "{\"productId\":\"sub_unlimited_weekly\",\"purchaseState\":1,\"purchaseToken\":\"w\"}");
+        ShadowLooper.idleMainLooper();
+        assertNull(MainScreenTest.clickRow(activity, 3));
+        assertShown(activity, true, true, false, true);
+        deliver(activity, "{\"productId\":\"sub_unlimited_one_time\",\"purchaseState\":1,\"purchaseToken\":\"o\"}");
+        ShadowLooper.idleMainLooper();
+        assertShown(activity, false, false, true, false);
+    }
+
+    @Test
     public void theProfilePanelManagesRatesAndCloses() throws Exception {
         MainActivity activity = EditorTestSupport.start();
         EditorTestSupport.buyPro(activity);

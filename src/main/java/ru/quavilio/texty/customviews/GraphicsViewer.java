@@ -600,8 +600,6 @@ public class GraphicsViewer extends View {
                     // While panning, no erase path was created, so nothing is saved on release.
                     if (!moving && p != null) {
                         p.lineTo(this.lastX, this.lastY);
-                        // Every eraser stroke shares eraserPaint, so changing the eraser size
-                        // changes all earlier erase strokes too.
                         this.eraseStrokes.add(new StrokeItem(this.nextPathId++, this.erasePath, this.eraserPaint));
                         this.erasePath = null;
                     }

@@ -1,10 +1,11 @@
-// Stand-in for the Google Mobile Ads internal check MainActivity makes before opening the editor with
-// a picked photo (com.google.android.gms.internal.ads.a0_2), not served here.
 package com.google.android.gms.internal.ads;
 
 import app.admanager.AdsManager;
 
-/** Stand-in: shows the app's loaded interstitial, if any. */
+/**
+ * The app's check before the editor opens on a picked photo or a new canvas: shows its loaded
+ * interstitial, if any.
+ */
 public final class a0_2 {
     private a0_2() {
     }
