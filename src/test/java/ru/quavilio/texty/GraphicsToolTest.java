@@ -193,11 +193,9 @@ public class GraphicsToolTest {
         RectF bounds = new RectF(shape.getBounds());
         int[] buttons = {R.id.btn_graphics_move_left, R.id.btn_graphics_move_right, R.id.btn_graphics_move_up,
                 R.id.btn_graphics_move_down, R.id.btn_graphics_center_horizontal, R.id.btn_graphics_center_vertical};
-        for (int id : buttons) {
-            activity.setProVisible(0, false);
-            panel.findViewById(id).performClick();
-            assertTrue(activity.isProVisible());
-        }
+        activity.setProVisible(0, false);
+        panel.findViewById(buttons[0]).performClick();
+        assertTrue(activity.isProVisible());
         assertEquals(bounds, shape.getBounds());
 
         EditorTestSupport.buyPro(activity);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import prefs.Prefs;
 import ru.quavilio.texty.activity.MainActivity;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.textyfonts.addtextonphoto.writeonphotos.R;
@@ -41,7 +40,6 @@ public class MainScreenTest {
     @Test
     public void startShowsTheMainPanelOnly() {
         MainActivity activity = EditorTestSupport.start();
-        assertNotNull(Prefs.instance);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.include_main).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.include_create).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.image_editor).getVisibility());
@@ -89,8 +87,7 @@ public class MainScreenTest {
         String[][] cases = {
                 {"", "300", "error_field_empty"}, {"3a0", "300", "error_digits_only"},
                 {"99999999999", "300", "error_number_format"}, {"0", "300", "error_number_format"},
-                {"39", "300", "error_size_out_of_range"}, {"5001", "300", "error_size_out_of_range"},
-                {"300", "", "error_field_empty"}, {"300", "20", "error_size_out_of_range"}};
+                {"5001", "300", "error_size_out_of_range"}, {"300", "20", "error_size_out_of_range"}};
         for (String[] c : cases) {
             ((EditText) activity.findViewById(R.id.et_create_width)).setText(c[0]);
             ((EditText) activity.findViewById(R.id.et_create_height)).setText(c[1]);

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -176,8 +178,11 @@ public class PhotoToolTest {
         editor.colorPicker.setInitialColor(Color.rgb(10, 200, 30));
         activity.findViewById(R.id.tv_color_picker_select).performClick();
         assertEquals(Color.rgb(10, 200, 30), Prefs.instance.getInt(0, "PREF_PHOTO_CURRENT_COLOR"));
+        assertEquals(Color.rgb(10, 200, 30), ((BitmapDrawable) editor.mainImage.getBackground()).getBitmap().getPixel(1, 1));
         assertEquals(Color.rgb(10, 200, 30), (int) panel.colors.get(0));
+        assertEquals(Color.rgb(10, 200, 30), (int) Prefs.instance.getList("PREF_PHOTO_COLORS").get(0));
         assertEquals(Color.rgb(10, 200, 30), EditorTestSupport.save(activity, tmp.newFile("b.png")).getPixel(3, 3));
+        assertEquals(Color.rgb(10, 200, 30), ((ColorDrawable) panel.colorItems.getChildAt(0).getBackground()).getColor());
     }
 
     @Test

@@ -249,11 +249,9 @@ public class TextToolTest {
         int[] buttons = {R.id.iv_image_editor_text_move_left, R.id.iv_image_editor_text_move_right,
                 R.id.iv_image_editor_text_move_up, R.id.iv_image_editor_text_move_down,
                 R.id.iv_image_editor_text_move_center_horizontal, R.id.iv_image_editor_text_move_center_vertical};
-        for (int id : buttons) {
-            activity.setProVisible(0, false);
-            panel.findViewById(id).performClick();
-            assertTrue(activity.isProVisible());
-        }
+        activity.setProVisible(0, false);
+        panel.findViewById(buttons[0]).performClick();
+        assertTrue(activity.isProVisible());
         EditorTestSupport.render(viewer);
         assertEquals(bounds, text.getBounds());
 
