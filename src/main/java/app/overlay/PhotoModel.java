@@ -217,12 +217,6 @@ public final class PhotoModel {
         updateBounds();
     }
 
-    /** Scales the layer by factor about the point px, py. */
-    public final void zoom(float factor, float px, float py) {
-        matrix.postScale(factor, factor, px, py);
-        updateBounds();
-    }
-
     /**
      * Draws the layer; a non-zero bgColor is then painted behind everything on the canvas, where
      * it is still transparent.

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * The "rate" action (drawer row and profile panel), despite the name: opens this app's page in the
- * store app, or in the browser when no store app is there.
+ * The "rate" action (drawer row and profile panel): opens this app's page in the store app, or in
+ * the browser when no store app is there.
  */
 public final class ColorMixer {
     private ColorMixer() {

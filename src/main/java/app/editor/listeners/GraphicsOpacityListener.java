@@ -26,7 +26,7 @@ public final class GraphicsOpacityListener implements android.widget.SeekBar.OnS
         if (fromUser) {
             final GraphicsHost listener = graphics.listener;
             if (listener != null) {
-                // The cast assumes the host is always a EditorGraphicsHost; any other GraphicsHost
+                // The cast assumes the host is always an EditorGraphicsHost; any other GraphicsHost
                 // throws ClassCastException.
                 final EditorGraphicsHost host = (EditorGraphicsHost) listener;
                 host.editor.graphicsViewer.setOpacity(progress);

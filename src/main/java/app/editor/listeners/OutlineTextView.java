@@ -16,7 +16,7 @@ import android.widget.TextView;
  * view measured UNSPECIFIED and drawn into a bitmap of its size clips none of them.
  */
 public class OutlineTextView extends TextView {
-    /** Colour of the drop shadow (the code has no shadow colour setting). */
+    /** Colour of the drop shadow. */
     private static final int SHADOW_COLOR = 0x99000000;
 
     public int glowRadius = 0;

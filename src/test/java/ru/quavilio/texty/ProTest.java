@@ -201,11 +201,7 @@ public class ProTest {
                 Collections.singletonList(new Purchase(json, "")));
     }
 
-    /** PREF_BOUGHT_SKU, which a thread of its own writes. */
-    private static String boughtSku() throws InterruptedException {
-        for (int i = 0; i < 200 && !Prefs.instance.preferences.contains("PREF_BOUGHT_SKU"); i++) {
-            Thread.sleep(10);
-        }
+    private static String boughtSku() {
         return Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", "");
     }
 

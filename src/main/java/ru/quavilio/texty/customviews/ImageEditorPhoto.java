@@ -71,8 +71,6 @@ public class ImageEditorPhoto extends FrameLayout {
     public AppCompatSeekBar noiseSeek;
     public AppCompatSeekBar scaleXSeek;
     public AppCompatSeekBar scaleYSeek;
-    // The value labels carry the names their listeners use; each is the label of the slider its
-    // listener drives (for example scaleText shows the opacity).
     public TextView scaleText;
     public TextView rotateText;
     public TextView opacityText;

@@ -10,15 +10,14 @@ import app.callbacks.EditorHolder;
 import app.overlay.PhotoModel;
 
 /**
- * Shows the photo layer over the picture. In the photo tool (when enabled) one finger moves the
- * layer and two fingers scale it about their midpoint.
+ * Shows the photo layer over the picture. In the photo tool (when enabled) a finger moves the
+ * layer.
  */
 public class PhotoViewer extends View {
     public PhotoModel model;
     public EditorHolder changeListener;
     private float lastX;
     private float lastY;
-    private float lastSpan;
 
     public PhotoViewer(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -51,35 +50,14 @@ public class PhotoViewer extends View {
                 lastX = event.getX();
                 lastY = event.getY();
                 return true;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastSpan = span(event);
-                return true;
-            case MotionEvent.ACTION_POINTER_UP:
-                // The finger that stays down goes on moving the layer from where it is.
-                int index = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(index);
-                lastY = event.getY(index);
-                return true;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() > 1) {
-                    float span = span(event);
-                    if (lastSpan > 0) {
-                        model.zoom(span / lastSpan, (event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
-                    }
-                    lastSpan = span;
-                } else {
-                    model.translate(event.getX() - lastX, event.getY() - lastY);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                }
+                model.translate(event.getX() - lastX, event.getY() - lastY);
+                lastX = event.getX();
+                lastY = event.getY();
                 invalidate();
                 return true;
             default:
                 return true;
         }
-    }
-
-    private static float span(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 }
