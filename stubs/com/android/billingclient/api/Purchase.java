@@ -18,7 +18,6 @@ public final class Purchase {
     private final JSONObject json;
 
     public @interface PurchaseState {
-        int UNSPECIFIED_STATE = 0;
         int PURCHASED = 1;
         int PENDING = 2;
     }
@@ -27,10 +26,6 @@ public final class Purchase {
         this.originalJson = jsonPurchaseInfo;
         this.signature = signature;
         this.json = new JSONObject(jsonPurchaseInfo);
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
     }
 
     /** The product ids: the "productIds" array, or the single "productId". */

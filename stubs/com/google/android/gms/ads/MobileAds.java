@@ -7,9 +7,6 @@ import android.content.Context;
 public final class MobileAds {
     private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
-    private MobileAds() {
-    }
-
     /** Nothing to start: the stand-in's ads need no network or SDK state. */
     public static void initialize(Context context) {
     }
