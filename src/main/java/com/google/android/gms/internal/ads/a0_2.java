@@ -7,6 +7,9 @@ import app.admanager.AdsManager;
  * interstitial, if any.
  */
 public final class a0_2 {
+    private a0_2() {
+    }
+
     /**
      * True when an interstitial is now shown, so the editor waits for its close
      * (AdsController.InterstitialCallback); false when there is none (or the user is pro).
