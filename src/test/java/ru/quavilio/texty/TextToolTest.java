@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,6 +157,26 @@ public class TextToolTest {
         assertEquals(panel.fontAdapter.fonts.size(), panel.fontAdapter.getItemCount());
         panel.typeGroup.check(R.id.rb_text_type_text);
         assertEquals(View.VISIBLE, panel.textLayout.getVisibility());
+    }
+
+    @Test
+    public void fontTabShowsItsFirstRowsInTheToolAreaOfAPhone() throws Exception {
+        RuntimeEnvironment.setQualifiers("w360dp-h760dp");
+        openTextTool();
+        add("Hello world");
+        panel.findViewById(R.id.rb_text_type_font).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(panel.fontAbButton.isSelected());
+        Rect tool = new Rect();
+        editor.findViewById(R.id.image_editor_tool_list).getGlobalVisibleRect(tool);
+        String[] names = {"arial", "baskerville"};
+        for (int i = 0; i < names.length; i++) {
+            TextView row = (TextView) panel.fontsRecycler.getChildAt(i);
+            Rect shown = new Rect();
+            assertTrue(names[i], row.getGlobalVisibleRect(shown) && tool.contains(shown));
+            assertEquals(row.getHeight(), shown.height());
+            assertEquals(names[i], row.getText().toString());
+        }
     }
 
     @Test
