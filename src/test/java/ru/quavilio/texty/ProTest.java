@@ -59,7 +59,7 @@ public class ProTest {
         assertEquals(View.VISIBLE, activity.proView.getVisibility());
         assertEquals(View.VISIBLE, activity.tryProImage.getVisibility());
         assertEquals(1, activity.adContainer.getChildCount());
-        assertEquals("", Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", ""));
+        assertEquals("", boughtSku());
     }
 
     @Test
@@ -92,11 +92,10 @@ public class ProTest {
         MainActivity activity = EditorTestSupport.start();
         deliver(activity, "{\"productId\":\"sub_unlimited_yearly\",\"purchaseState\":4,\"purchaseToken\":\"p\"}");
         ShadowLooper.idleMainLooper();
-        Thread.sleep(100);
         assertFalse(Prefs.instance.isPro());
         assertEquals(View.VISIBLE, activity.tryProImage.getVisibility());
         assertEquals(1, activity.adContainer.getChildCount());
-        assertEquals("", Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", ""));
+        assertEquals("", boughtSku());
     }
 
     @Test
