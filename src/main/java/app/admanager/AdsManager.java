@@ -38,6 +38,7 @@ public final class AdsManager {
     public final InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
         @Override
         public void onAdLoaded(InterstitialAd ad) {
+            ad.setFullScreenContentCallback(fullScreenCallback);
             interstitialAd = ad;
         }
     };

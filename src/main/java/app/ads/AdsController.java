@@ -313,15 +313,15 @@ public final class AdsController {
             if (view != null) {
                 panel = 2;
                 view.showPanel(2);
-            }
-            if (pendingBitmap != null && !pendingBitmap.isRecycled()) {
-                view.setEditorImage(imageSize, pendingBitmap);
-                // The bitmap is recycled right after it is handed over, so the receiver must copy
-                // it or finish using it during this call.
-                pendingBitmap.recycle();
-                pendingBitmap = null;
-            } else {
-                view.setEditorImage(imageSize, null);
+                if (pendingBitmap != null && !pendingBitmap.isRecycled()) {
+                    view.setEditorImage(imageSize, pendingBitmap);
+                    // The bitmap is recycled right after it is handed over, so the receiver must
+                    // copy it or finish using it during this call.
+                    pendingBitmap.recycle();
+                    pendingBitmap = null;
+                } else {
+                    view.setEditorImage(imageSize, null);
+                }
             }
         }
     }

@@ -77,7 +77,7 @@ public final class LoadBannerTask implements Runnable {
                     interstitialManager.interstitialAd = null;
                 }
                 InterstitialAd.load(mainActivity, "<INTERSTITIAL_AD_UNIT_ID>",
-                        interstitialManager.loadCallback, interstitialManager.fullScreenCallback);
+                        new AdRequest.Builder().build(), interstitialManager.loadCallback);
 
             }
         }

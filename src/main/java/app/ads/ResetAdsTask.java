@@ -21,14 +21,13 @@ public final class ResetAdsTask implements Runnable {
     @Override
     public void run() {
         AdsController adsController = owner;
-        // This call dereferences view before the null check further down.
-        adsController.view.setProVisible(adsController.panel, false);
-        NavigationAdapter navigationAdapter = adsController.navigationAdapter;
-        if (navigationAdapter != null) {
-            navigationAdapter.updateProfileItem(adsController.view.getActivity(), true);
-        }
         MainView view = adsController.view;
         if (view != null) {
+            view.setProVisible(adsController.panel, false);
+            NavigationAdapter navigationAdapter = adsController.navigationAdapter;
+            if (navigationAdapter != null) {
+                navigationAdapter.updateProfileItem(view.getActivity(), true);
+            }
             view.getAdContainer().removeAllViews();
         }
         if (!Prefs.instance.isPro()) {
@@ -53,8 +52,10 @@ public final class ResetAdsTask implements Runnable {
         if (!Prefs.instance.isPro()) {
             AdsManager.instance.closeHandler = null;
         }
-        adsController.view.refreshControls();
-        adsController.view.setTryProHidden(Prefs.instance.isPro());
+        if (view != null) {
+            view.refreshControls();
+            view.setTryProHidden(Prefs.instance.isPro());
+        }
         // An empty string means no recorded purchase.
         String boughtSku = Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", "");
         MainView view2 = adsController.view;

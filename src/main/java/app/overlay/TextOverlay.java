@@ -58,8 +58,8 @@ public final class TextOverlay extends OverlayItem {
     public float textSize = DEFAULT_TEXT_SIZE;
     public float strokeWidth = 0f;
     public int padding = 8;
-    public int offsetX = 0;
-    public int offsetY = 0;
+    public float offsetX = 0;
+    public float offsetY = 0;
     public int alpha = 255;
     public int shadowRadius = 0;
     public int shadowDx = 0;
@@ -191,8 +191,6 @@ public final class TextOverlay extends OverlayItem {
 
     @Override
     public final void translate(float dx, float dy) {
-        // Compound assignment casts back to int and truncates toward zero, so many drags of 0.5 px
-        // each never move the item.
         offsetX += dx;
         offsetY += dy;
     }
@@ -260,7 +258,7 @@ public final class TextOverlay extends OverlayItem {
 
                 // Measured bounds start at the origin; the offsets place them at the item's
                 // position on the canvas.
-                base.textBounds.offset(base.offsetX, base.offsetY);
+                base.textBounds.offset((int) base.offsetX, (int) base.offsetY);
 
                 View backgroundView = base.buildTextView();
 

@@ -69,8 +69,7 @@ public final class NavigationAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        // Inflated without a parent, so the root's layout parameters from the XML are not applied.
-        View item = inflater.inflate(R.layout.recycler_navigation_item, null, false);
+        View item = inflater.inflate(R.layout.recycler_navigation_item, parent, false);
         return new NavigationViewHolder(item);
     }
 

@@ -45,17 +45,17 @@ public final class Change implements Effect {
         this.bluePoints = (bluePoints == null) ? defaultPoints : bluePoints;
     }
 
-    // Bubble-sorts the x values of the points in ascending order.
+    // Bubble-sorts the points by x in ascending order, each keeping its y.
     public static CurvePoint[] sortPoints(CurvePoint[] points) {
         // Sorts in place and returns the same array. Null stays null.
         if(points == null) return null;
 
-        for(int i = 1; i < points.length - 1; i++) {
+        for(int i = 0; i < points.length - 1; i++) {
             for(int j = 0; j <= points.length - 2; j++) {
                 if(points[j].x > points[j + 1].x) {
-                    float tempX = points[j].x;
-                    points[j].x = points[j + 1].x;
-                    points[j + 1].x = tempX;
+                    CurvePoint temp = points[j];
+                    points[j] = points[j + 1];
+                    points[j + 1] = temp;
                 }
             }
         }

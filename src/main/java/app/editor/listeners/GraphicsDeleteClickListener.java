@@ -30,8 +30,9 @@ public final class GraphicsDeleteClickListener implements android.view.View.OnCl
             final EditorGraphicsHost host = (EditorGraphicsHost) listener;
             final GraphicsViewer graphicsViewer = host.editor.graphicsViewer;
             final OverlayItem selected = graphicsViewer.selected;
-            boolean undo = false;
-            // Any non-shape selection skips straight past, so nothing is deleted.
+            // With no shape selected there is nothing to undo, and deleteSelected below finds
+            // nothing either, so the user is asked to select one.
+            boolean undo = true;
             if (selected != null && selected instanceof ShapeTool) {
                 undo = selected.undo();
                 graphicsViewer.invalidate();
@@ -43,8 +44,7 @@ public final class GraphicsDeleteClickListener implements android.view.View.OnCl
                     editorListener.updateGraphics(shapeTool);
                 }
             }
-            // The toast appears only when the undo succeeded but deleteSelected then found nothing
-            // to delete.
+            // A shape whose history is empty is deleted.
             if (undo) {
                 final GraphicsHost listener2 = graphics.listener;
                 final EditorGraphicsHost host2 = (EditorGraphicsHost) listener2;

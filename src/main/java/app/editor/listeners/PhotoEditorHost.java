@@ -17,7 +17,7 @@ public final class PhotoEditorHost implements PhotoHost {
 
     public void addAction(final EditAction editAction) {
         final PhotoModel model = editor.photoViewer.model;
-        // Without a blur model the action is discarded, not queued.
+        // Without a photo layer nothing was changed, so there is nothing to record.
         if (model != null) {
             model.history.add(editAction);
         }

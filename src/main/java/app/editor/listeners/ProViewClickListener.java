@@ -16,11 +16,13 @@ public final class ProViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View som) {
-        // Does nothing when the view has no host.
+        // Does nothing when the view has no host or the controller no view.
         ProHost proHost = view.proListener;
         if (proHost != null) {
             AdsController controller = ((AdsDialogListener) proHost).controller;
-            controller.view.setProVisible(controller.panel, false);
+            if (controller.view != null) {
+                controller.view.setProVisible(controller.panel, false);
+            }
         }
     }
 }

@@ -28,14 +28,15 @@ public final class TextDeleteClickListener implements View.OnClickListener {
             OverlayItem selected = viewer.selected;
             boolean cleared;
             if (selected instanceof TextOverlay) {
-                // Non-text selections leave cleared false, so no delete is attempted.
                 cleared = selected.undo();
                 viewer.invalidate();
                 if (viewer.listener != null) {
                     ((ImageEditorListener) viewer.listener).updateText((TextOverlay) viewer.selected);
                 }
             } else {
-                cleared = false;
+                // With no text selected deleteSelected below finds nothing, so the user is asked
+                // to select one.
+                cleared = true;
             }
             if (cleared) {
                 ImageEditor editor = ((TextEditorHost) text.listener).editor;

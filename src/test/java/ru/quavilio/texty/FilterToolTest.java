@@ -14,6 +14,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
+import java.io.File;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import curves.CurveInterpolator;
 import curves.CurvePoint;
+import image.filters.Change;
 import ru.quavilio.texty.activity.MainActivity;
 import ru.quavilio.texty.customviews.ImageEditor;
 import ru.quavilio.texty.nativelib.NativeImageProcessor;
@@ -144,6 +147,20 @@ public class FilterToolTest {
     }
 
     @Test
+    public void savingInTheToolKeepsTheFilter() throws Exception {
+        MainActivity activity = EditorTestSupport.start();
+        ImageEditor editor = openPicture(activity);
+        enterFilterTool(activity, editor);
+        Bitmap picture = editor.workingBitmap;
+        Bitmap shown = pick(editor, BRIGHT);
+        Bitmap saved = EditorTestSupport.save(activity, new File(activity.getCacheDir(), "filtered.png"));
+        // Scaling to the saved size costs a few levels a pixel, the filter far more.
+        long toFiltered = EditorTestSupport.diff(saved, Bitmap.createScaledBitmap(shown, saved.getWidth(), saved.getHeight(), true));
+        long toPicture = EditorTestSupport.diff(saved, Bitmap.createScaledBitmap(picture, saved.getWidth(), saved.getHeight(), true));
+        assertTrue(toFiltered * 10 < toPicture);
+    }
+
+    @Test
     public void pixelRulesOfThePhotoFilters() {
         int[] px = {Color.argb(128, 10, 128, 250)};
         NativeImageProcessor.doBrightness(px, 30, 1, 1);
@@ -176,5 +193,11 @@ public class FilterToolTest {
         }
         int[] curved = NativeImageProcessor.applyChannelCurves(new int[]{Color.argb(9, 128, 128, 128)}, lut, null, identity, 1, 1);
         assertArrayEquals(new int[]{Color.argb(9, 140, 128, 128)}, curved);
+
+        // Points given out of order are sorted as pairs: this curve turns black to white.
+        Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        pixel.eraseColor(Color.BLACK);
+        new Change(new CurvePoint[]{new CurvePoint(255, 0), new CurvePoint(0, 255)}, null, null, null).apply(pixel);
+        assertEquals(Color.WHITE, pixel.getPixel(0, 0));
     }
 }

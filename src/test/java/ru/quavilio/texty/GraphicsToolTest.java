@@ -223,6 +223,10 @@ public class GraphicsToolTest {
         panel.layerButton.performClick();
         assertEquals(activity.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast());
         assertSame(second, viewer.items.get(1));
+        ShadowToast.reset();
+        panel.undoButton.performClick();
+        assertEquals(activity.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, viewer.items.size());
 
         EditorTestSupport.touch(viewer, MotionEvent.ACTION_DOWN, first.getBounds().centerX(), first.getBounds().centerY());
         assertSame(second, viewer.selected);

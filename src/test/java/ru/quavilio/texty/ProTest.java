@@ -122,6 +122,23 @@ public class ProTest {
     }
 
     @Test
+    public void aPurchaseFromTheStoreThreadLandingAfterThePauseIsKept() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        MainActivity activity = controller.get();
+        Purchase bought = new Purchase("{\"productId\":\"sub_unlimited_weekly\",\"purchaseState\":1,\"purchaseToken\":\"w\"}", "");
+        Thread store = new Thread(() -> activity.mainPresenter.billingManager.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(),
+                Collections.singletonList(bought)));
+        store.start();
+        store.join();
+        controller.pause();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Prefs.instance.isPro());
+        controller.resume();
+        assertEquals(View.GONE, activity.tryProImage.getVisibility());
+    }
+
+    @Test
     public void updateSubscriptionShowsTheOffersLeftForEachPlan() {
         MainActivity activity = EditorTestSupport.start();
         activity.updateSubscription("sub_unlimited_one_time");

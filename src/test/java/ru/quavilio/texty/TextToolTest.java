@@ -126,6 +126,7 @@ public class TextToolTest {
         RectF remove = new RectF(text.removeBounds);
         EditorTestSupport.touch(viewer, MotionEvent.ACTION_DOWN, remove.centerX(), remove.centerY());
         assertTrue(viewer.items.isEmpty());
+        assertEquals(0, viewer.textCount);
         assertNull(viewer.selected);
         assertEquals(View.GONE, panel.settingsLayout.getVisibility());
     }
@@ -304,6 +305,10 @@ public class TextToolTest {
         EditorTestSupport.touch(viewer, MotionEvent.ACTION_DOWN, 1, 1);
         panel.layerButton.performClick();
         assertEquals(activity.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        panel.undoButton.performClick();
+        assertEquals(activity.getString(R.string.please_select_item), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, viewer.items.size());
         move(second.getBounds().centerX(), second.getBounds().centerY(), 0, 60);
         EditorTestSupport.touch(viewer, MotionEvent.ACTION_DOWN, first.getBounds().centerX(), first.getBounds().centerY());
         assertSame(first, viewer.selected);

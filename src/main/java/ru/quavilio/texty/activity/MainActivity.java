@@ -294,9 +294,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
         BillingManager billingManager = presenter.billingManager;
         if (billingManager != null) {
             BillingClient billingClient = billingManager.billingClient;
-            // The connection is ended only if the client is ready; otherwise the client reference
-            // is kept.
-            if (billingClient != null && billingClient.isReady()) {
+            // The connection is ended whether or not it is still being set up.
+            if (billingClient != null) {
                 billingManager.billingClient.endConnection();
                 billingManager.billingClient = null;
             }
@@ -449,10 +448,11 @@ public class MainActivity extends AppCompatActivity implements MainView {
                                 + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()) + ".png";
                         Uri fileUri = null;
                         try {
-                            // If creating the document fails, the exception is swallowed and the
-                            // save is skipped without telling the user.
                             fileUri = DocumentsContract.createDocument(context.getContentResolver(), folderUri, "image/png", fileName);
-                        } catch (Exception e) {}
+                        } catch (Exception e) {
+                            // The save is skipped, and the user is told.
+                            presenter.view.showToast(R.string.error_save_file);
+                        }
                         if (fileUri != null) {
                             documentFile = DocumentFile.fromSingleUri(context, fileUri);
                         }

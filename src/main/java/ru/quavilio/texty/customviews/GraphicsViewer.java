@@ -472,9 +472,10 @@ public class GraphicsViewer extends View {
                                 }
                                 this.selectedId = -1;
                                 it.remove(); // Удаляем через iterator
-                                // The size check counts all items, strokes and shapes included,
-                                // but only the text panel is told it is empty.
-                                if (this.items.size() == 0) {
+                                this.textCount--;
+                                // As in deleteSelected, the text panel is told once the last text
+                                // is gone.
+                                if (this.textCount == 0) {
                                     GraphicsListener graphicsListener = this.listener;
                                     if (graphicsListener != null) {
                                         ((ImageEditorListener) graphicsListener).editor.textEditor.resetEditor();

@@ -600,8 +600,8 @@ public class ImageEditor extends RelativeLayout {
         public final Snackbar snackbar;
 
         /**
-         * In filter mode, the filter view's current output is copied into workingBitmap first, so
-         * the save includes the filter.
+         * In filter mode, either constructor first copies the filter view's current output into
+         * workingBitmap, so the save includes the filter.
          */
         public ImageSaver(DocumentFile document) {
             this.documentFile = document;
@@ -620,6 +620,13 @@ public class ImageEditor extends RelativeLayout {
             this.targetFile = file;
             this.documentFile = null;
             this.snackbar = Snackbar.make(ImageEditor.this.editorLayout, R.string.saving_image, Snackbar.LENGTH_INDEFINITE);
+            if (ImageEditor.this.toolMode == 5) {
+                Bitmap bitmap = ImageEditor.this.filterView.getmBitmap();
+                if (bitmap != null && !bitmap.isRecycled()) {
+                    ImageEditor.this.workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                    ImageEditor.this.mainImage.setImageBitmap(ImageEditor.this.workingBitmap);
+                }
+            }
         }
 
         public final void saveToUri(Bitmap bitmap) {
@@ -868,8 +875,7 @@ public class ImageEditor extends RelativeLayout {
         @Override
         public final void run() {
             // Each pass clears redrawRequested before working, so a request raised mid-pass forces
-            // one more pass. Because this.bitmap is recycled after the first scaled copy, any
-            // later pass sees a recycled bitmap and ends in the generic exception handler.
+            // one more pass, which scales the same private copy again.
             do {
                 ImageEditor.this.redrawRequested.set(false);
                 Bitmap bitmap = this.bitmap;
@@ -882,8 +888,6 @@ public class ImageEditor extends RelativeLayout {
                         float height = (float) ImageEditor.this.canvasHeight / bitmap.getHeight();
                         ImageEditor imageEditor = ImageEditor.this;
                         imageEditor.workingBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * width), (int) (bitmap.getHeight() * height), true);
-                        // The private copy is released as soon as it has been scaled.
-                        bitmap.recycle();
                     } else {
                         ImageEditor imageEditor2 = ImageEditor.this;
                         // Creating the blank canvas throws if canvasWidth or canvasHeight is still
@@ -948,6 +952,10 @@ public class ImageEditor extends RelativeLayout {
                     }
                 }
             } while (ImageEditor.this.redrawRequested.get());
+            // The private copy is released once the last pass has scaled it.
+            if (this.bitmap != null) {
+                this.bitmap.recycle();
+            }
         }
     }
 
@@ -997,11 +1005,11 @@ public class ImageEditor extends RelativeLayout {
                                             // retry once after freeing memory
                                             System.gc();
                                             try {
-                                                // A second OutOfMemoryError here is swallowed. The
-                                                // chain then continues with the last result that
-                                                // succeeded.
                                                 result = effect.apply(result);
                                             } catch (OutOfMemoryError unused2) {
+                                                // A second failure ends the pass with the
+                                                // out-of-memory notice below.
+                                                throw unused2;
                                             }
                                         }
                                     }

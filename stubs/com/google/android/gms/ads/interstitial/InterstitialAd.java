@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
@@ -19,22 +20,24 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public final class InterstitialAd {
     private final String adUnitId;
-    private final FullScreenContentCallback fullScreenContentCallback;
+    private FullScreenContentCallback fullScreenContentCallback;
 
-    private InterstitialAd(String adUnitId, FullScreenContentCallback fullScreenContentCallback) {
+    private InterstitialAd(String adUnitId) {
         this.adUnitId = adUnitId;
-        this.fullScreenContentCallback = fullScreenContentCallback;
     }
 
-    /** In the form the app calls it: the load callback and the callback of the shown ad. */
-    public static void load(Context context, final String adUnitId, final InterstitialAdLoadCallback loadCallback,
-                            final FullScreenContentCallback fullScreenContentCallback) {
+    public static void load(Context context, final String adUnitId, AdRequest request,
+                            final InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.onAdLoaded(new InterstitialAd(adUnitId, fullScreenContentCallback));
+                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
             }
         });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+        this.fullScreenContentCallback = fullScreenContentCallback;
     }
 
     public void show(Activity activity) {
