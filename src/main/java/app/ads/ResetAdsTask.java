@@ -55,12 +55,9 @@ public final class ResetAdsTask implements Runnable {
         if (view != null) {
             view.refreshControls();
             view.setTryProHidden(Prefs.instance.isPro());
-        }
-        // An empty string means no recorded purchase.
-        String boughtSku = Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", "");
-        MainView view2 = adsController.view;
-        if (view2 != null) {
-            view2.updateSubscription(boughtSku);
+            // An empty string means no recorded purchase.
+            String boughtSku = Prefs.instance.preferences.getString("PREF_BOUGHT_SKU", "");
+            view.updateSubscription(boughtSku);
         }
     }
 

@@ -1002,15 +1002,10 @@ public class ImageEditor extends RelativeLayout {
                                             // Each effect takes the previous effect's output.
                                             result = effect.apply(result);
                                         } catch (OutOfMemoryError unused) {
-                                            // retry once after freeing memory
+                                            // retry once after freeing memory; a second failure
+                                            // ends the pass with the out-of-memory notice below
                                             System.gc();
-                                            try {
-                                                result = effect.apply(result);
-                                            } catch (OutOfMemoryError unused2) {
-                                                // A second failure ends the pass with the
-                                                // out-of-memory notice below.
-                                                throw unused2;
-                                            }
+                                            result = effect.apply(result);
                                         }
                                     }
                                     bitmapCopy = result;
