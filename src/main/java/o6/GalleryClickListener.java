@@ -1,5 +1,6 @@
 package o6;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -26,8 +27,8 @@ public final class GalleryClickListener implements View.OnClickListener {
         if (presenter.view == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 29 || Build.VERSION.SDK_INT < 23
-                || ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             presenter.openFilePicker(101);
         } else {
             // The picker waits for the permission result of request 100.

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdRequest;
@@ -51,7 +53,7 @@ public final class LoadBannerTask implements Runnable {
                     manager.adView.setAdListener(null);
                 }
                 (manager.adView = new AdView(mainActivity)).setTag("AdBanner");
-                manager.adView.setVisibility(8);
+                manager.adView.setVisibility(View.GONE);
                 DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mainActivity,
                         (int) (displayMetrics.widthPixels / displayMetrics.density));
@@ -59,7 +61,7 @@ public final class LoadBannerTask implements Runnable {
                 manager.adView.setAdUnitId("<BANNER_AD_UNIT_ID>");
                 manager.adView.setAdListener(manager.bannerListener);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-                params.gravity = 17;
+                params.gravity = Gravity.CENTER;
                 manager.adView.setLayoutParams(params);
                 AdCloseHandler handler = manager.closeHandler;
                 if (handler != null) {

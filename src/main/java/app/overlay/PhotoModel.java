@@ -3,6 +3,7 @@ package app.overlay;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -227,7 +228,7 @@ public final class PhotoModel {
         canvas.scale(scaleX, scaleY, bitmap.getWidth() / 2.0f, bitmap.getHeight() / 2.0f);
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
         canvas.restore();
-        if (bgColor != 0) {
+        if (bgColor != Color.TRANSPARENT) {
             canvas.drawColor(bgColor, PorterDuff.Mode.DST_OVER);
         }
     }

@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.overlay.OverlayItem;
 import app.overlay.ShapeTool;
@@ -50,7 +51,7 @@ public final class GraphicsDeleteClickListener implements android.view.View.OnCl
                 final EditorGraphicsHost host2 = (EditorGraphicsHost) listener2;
                 final ImageEditor imageEditor = host2.editor;
                 if (!imageEditor.graphicsViewer.deleteSelected(false)) {
-                    ToastHelper.showToast(imageEditor, R.string.please_select_item, 1);
+                    ToastHelper.showToast(imageEditor, R.string.please_select_item, Toast.LENGTH_LONG);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.ui.ToastHelper;
 import ru.quavilio.texty.customviews.ImageEditor;
@@ -26,7 +27,7 @@ public final class GraphicsSelectClickListener implements android.view.View.OnCl
             final ImageEditor editor = host.editor;
             // The call returns false when nothing is selected.
             if (!editor.graphicsViewer.moveSelectedForward(false)) {
-                ToastHelper.showToast(editor, R.string.please_select_item, 1);
+                ToastHelper.showToast(editor, R.string.please_select_item, Toast.LENGTH_LONG);
             }
         }
     }

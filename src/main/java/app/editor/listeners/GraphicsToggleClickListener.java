@@ -18,8 +18,7 @@ public final class GraphicsToggleClickListener implements android.view.View.OnCl
     public void onClick(final View view) {
         final ImageEditorGraphics graphics = this.graphics;
         graphics.panelOpen = true;
-        // The values 8 and 0 are View.GONE and View.VISIBLE.
-        graphics.mainLayout.setVisibility(8);
-        graphics.listLayout.setVisibility(0);
+        graphics.mainLayout.setVisibility(View.GONE);
+        graphics.listLayout.setVisibility(View.VISIBLE);
     }
 }

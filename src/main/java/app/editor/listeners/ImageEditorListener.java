@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditor;
@@ -68,10 +69,9 @@ public final class ImageEditorListener implements GraphicsListener {
         editor.modifyHSeek.setProgress(text.rotationX + 180);
         editor.modifyVSeek.setProgress(text.rotationY + 180);
         ImageEditorText g = editor;
-        // Gravity.START, Gravity.END and Gravity.CENTER
-        g.alignLeftButton.setSelected(text.gravity == 8388611);
-        g.alignRightButton.setSelected(text.gravity == 8388613);
-        g.alignCenterButton.setSelected(text.gravity == 17);
+        g.alignLeftButton.setSelected(text.gravity == Gravity.START);
+        g.alignRightButton.setSelected(text.gravity == Gravity.END);
+        g.alignCenterButton.setSelected(text.gravity == Gravity.CENTER);
         editor.italicButton.setSelected(text.italic);
         editor.boldButton.setSelected(text.bold);
         // These fill only the preview swatches; the overlay colors are not changed.

@@ -18,15 +18,15 @@ public final class PhotoCropToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         final ImageEditorPhoto selfEditor = photo;
         if (selfEditor.cropToolButton.isSelected()) {
-            // 8 is View.GONE and 0 is View.VISIBLE; the scale panel and scale button are reset in
-            // both states so only one tool looks active.
-            selfEditor.scaleView.setVisibility(8);
-            selfEditor.cropButton.setVisibility(8);
+            // The scale panel and scale button are reset in both states so only one tool looks
+            // active.
+            selfEditor.scaleView.setVisibility(View.GONE);
+            selfEditor.cropButton.setVisibility(View.GONE);
             selfEditor.cropToolButton.setSelected(false);
             selfEditor.scaleButton.setSelected(false);
         } else {
-            selfEditor.scaleView.setVisibility(8);
-            selfEditor.cropButton.setVisibility(0);
+            selfEditor.scaleView.setVisibility(View.GONE);
+            selfEditor.cropButton.setVisibility(View.VISIBLE);
             selfEditor.cropToolButton.setSelected(true);
             selfEditor.scaleButton.setSelected(false);
         }

@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -37,13 +38,13 @@ public final class PhotoSaveClickListener implements View.OnClickListener {
                         int api = Build.VERSION.SDK_INT;
                         boolean hasPermission = true;
                         // API 29 and above skip the storage permission check.
-                        if (api >= 29) {
+                        if (api >= Build.VERSION_CODES.Q) {
                             ads.openFilePicker(102);
                             return;
                         }
                         // Below API 23 permissions are granted at install, so the check runs only
                         // on API 23 to 28.
-                        if (api >= 23 && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                        if (api >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                             hasPermission = false;
                         }
                         if (hasPermission) {

@@ -2,6 +2,7 @@ package app.editor.listeners;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -29,12 +30,12 @@ public final class StorageAccessClickListener implements View.OnClickListener {
                 if (controller.view != null) {
                     // On API 29 and up a folder is picked through the document tree, requested
                     // with code 103.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
                         // Flag 64 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION.
                         intent.addFlags(64);
                         activity.startActivityForResult(intent, 103);
-                    } else if (!(Build.VERSION.SDK_INT >= 23) || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                    } else if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) || ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                         controller.saveImage();
                     } else {
                         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};

@@ -1,5 +1,6 @@
 package app.editor.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditorText;
@@ -7,7 +8,7 @@ import app.overlay.EditAction;
 
 /**
  * Selects center alignment: toggles the three align buttons so exactly one is selected, then
- * applies gravity 17.
+ * applies Gravity.CENTER.
  */
 public final class TextAlignCenterListener implements View.OnClickListener {
     public final ImageEditorText text;
@@ -21,10 +22,10 @@ public final class TextAlignCenterListener implements View.OnClickListener {
         text.alignCenterButton.setSelected(true);
         text.alignLeftButton.setSelected(false);
         text.alignRightButton.setSelected(false);
-        // Gravity 17 is Gravity.CENTER; the same value goes into the edit action of type 23.
+        // The same value goes into the edit action of type 23.
         if (text.listener != null) {
-            ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGravity(17);
-            ((TextEditorHost) text.listener).applyEdit(new EditAction(23, 17));
+            ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGravity(Gravity.CENTER);
+            ((TextEditorHost) text.listener).applyEdit(new EditAction(23, Gravity.CENTER));
         }
     }
 }

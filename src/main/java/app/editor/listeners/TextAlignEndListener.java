@@ -1,12 +1,13 @@
 package app.editor.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditorText;
 import app.overlay.EditAction;
 
 /**
- * Selects end alignment; 8388613 is Gravity.END, applied and recorded as action type 23.
+ * Selects end alignment (Gravity.END), applied and recorded as action type 23.
  */
 public final class TextAlignEndListener implements View.OnClickListener {
     public final ImageEditorText text;
@@ -21,8 +22,8 @@ public final class TextAlignEndListener implements View.OnClickListener {
         text.alignLeftButton.setSelected(false);
         text.alignRightButton.setSelected(true);
         if (text.listener != null) {
-            ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGravity(8388613);
-            ((TextEditorHost) text.listener).applyEdit(new EditAction(23, 8388613));
+            ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGravity(Gravity.END);
+            ((TextEditorHost) text.listener).applyEdit(new EditAction(23, Gravity.END));
         }
     }
 }

@@ -1,12 +1,13 @@
 package app.editor.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import ru.quavilio.texty.customviews.ImageEditorText;
 import app.overlay.EditAction;
 
 /**
- * Selects start alignment; 8388611 is Gravity.START, applied to the viewer and recorded as action
+ * Selects start alignment (Gravity.START), applied to the viewer and recorded as action
  * type 23.
  */
 public final class TextAlignStartListener implements View.OnClickListener {
@@ -22,8 +23,8 @@ public final class TextAlignStartListener implements View.OnClickListener {
         text.alignLeftButton.setSelected(true);
         text.alignRightButton.setSelected(false);
         if (text.listener != null) {
-            ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGravity(8388611);
-            ((TextEditorHost) text.listener).applyEdit(new EditAction(23, 8388611));
+            ((TextEditorHost) text.listener).editor.graphicsViewer.setTextGravity(Gravity.START);
+            ((TextEditorHost) text.listener).applyEdit(new EditAction(23, Gravity.START));
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.ui.ToastHelper;
 import ru.quavilio.texty.customviews.ImageEditor;
@@ -27,7 +28,7 @@ public final class TextConfirmClickListener implements android.view.View.OnClick
             final String text = editor.graphicsViewer.getText();
             // A null text means no text item is selected, so the user is prompted to select one.
             if (text == null) {
-                ToastHelper.showToast(editor, R.string.please_select_item, 1);
+                ToastHelper.showToast(editor, R.string.please_select_item, Toast.LENGTH_LONG);
             }
             else {
                 // Passes true to edit the existing item rather than add a new one.

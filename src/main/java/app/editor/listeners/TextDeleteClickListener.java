@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.overlay.OverlayItem;
 import app.overlay.TextOverlay;
@@ -42,7 +43,7 @@ public final class TextDeleteClickListener implements View.OnClickListener {
                 ImageEditor editor = ((TextEditorHost) text.listener).editor;
                 // A toast is shown when there is no selection to delete.
                 if (!editor.graphicsViewer.deleteSelected(true)) {
-                    ToastHelper.showToast(editor, R.string.please_select_item, 1);
+                    ToastHelper.showToast(editor, R.string.please_select_item, Toast.LENGTH_LONG);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.editor.listeners;
 
 import android.view.View;
+import android.widget.Toast;
 
 import app.ui.ToastHelper;
 import ru.quavilio.texty.customviews.ImageEditor;
@@ -20,7 +21,7 @@ public final class TextSelectRequiredClickListener implements View.OnClickListen
             ImageEditor editor = ((TextEditorHost) text.listener).editor;
             // A toast is shown when moveSelectedForward returns false.
             if (!editor.graphicsViewer.moveSelectedForward(true)) {
-                ToastHelper.showToast(editor, R.string.please_select_item, 1);
+                ToastHelper.showToast(editor, R.string.please_select_item, Toast.LENGTH_LONG);
             }
         }
     }

@@ -50,7 +50,7 @@ public class App extends Application {
 
         // The split check runs only on API levels below 29; on newer versions startup goes
         // straight to the shared setup.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             AtomicReference<Boolean> cache = SplitsRequirementCache.cache;
             MissingSplitsChecker missingSplitChecker = new MissingSplitsChecker(this, Runtime.getRuntime(), new PackageComponentSwitcher(this, getPackageManager()), cache);
             boolean missingSplits = false;

@@ -1,8 +1,10 @@
 package ru.quavilio.texty.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
@@ -370,8 +372,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             DocumentFile documentFile = null;
             switch (requestCode) {
                 case 101:
-                    // -1 is Activity.RESULT_OK.
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri uri = data.getData();
                         if (uri == null) {
                             break;
@@ -420,7 +421,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
                     }
                     break;
                 case 102:
-                    if (resultCode == -1 && data != null) {
+                    if (resultCode == Activity.RESULT_OK && data != null) {
                         Uri uri = data.getData();
                         if (uri == null) {
                             break;
@@ -432,15 +433,15 @@ public class MainActivity extends AppCompatActivity implements MainView {
                     break;
                 case 103:
                     // A folder was chosen: create a new PNG document in it and save the image there
-                    if (resultCode == -1 && data != null && data.getData() != null) {
+                    if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                         Uri treeUri = data.getData();
                         Context context = presenter.view.getActivity();
                         Uri folderUri = DocumentsContract.buildDocumentUriUsingTree(treeUri,
                                 DocumentsContract.getTreeDocumentId(treeUri));
-                        // Flag 3 means read and write access. Taking a persistable permission
-                        // keeps access to the folder after a restart.
-                        presenter.view.getActivity().grantUriPermission(presenter.view.getActivity().getPackageName(), treeUri, 3);
-                        presenter.view.getActivity().getContentResolver().takePersistableUriPermission(treeUri, 3);
+                        // Taking a persistable read and write permission keeps access to the folder
+                        // after a restart.
+                        presenter.view.getActivity().grantUriPermission(presenter.view.getActivity().getPackageName(), treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                        presenter.view.getActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         // The name has the form texty_yyyyMMdd_HHmmss.png, for example
                         // texty_20240131_154502.png. Two saves within the same second produce the
                         // same name.
@@ -477,13 +478,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
         AdsController presenter = mainPresenter;
         BaseView baseView = presenter.view;
         if (baseView != null) {
-            // 100 is the permission for picking a file and 104 is the permission for saving. A
-            // grant result of 0 means PERMISSION_GRANTED.
+            // 100 is the permission for picking a file and 104 is the permission for saving.
             if (requestCode != 100) {
-                if (requestCode == 104 && grantResults.length > 0 && grantResults[0] == 0) {
+                if (requestCode == 104 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     presenter.saveImage();
                 }
-            } else if (grantResults.length > 0 && grantResults[0] == 0) {
+            } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 int position = presenter.pendingPosition;
                 // A position of -1 means no pick is waiting. It is reset after use so the file
                 // picker opens only once per grant.

@@ -368,7 +368,7 @@ public class GraphicsViewer extends View {
                 int action = motionEvent.getAction();
                 float x3 = motionEvent.getX();
                 float y3 = motionEvent.getY();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     long textId = -1;
 
                     synchronized (this.items) {
@@ -488,7 +488,7 @@ public class GraphicsViewer extends View {
                     invalidate();
                     return super_onTouchEvent;
 
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // Move delta is the finger position minus the previous point, both with the
                     // offset removed; lastX/lastY keep the offset-free value.
                     if (this.touchState == 1) { // перемещение
@@ -512,8 +512,8 @@ public class GraphicsViewer extends View {
                     this.lastY = y3 - this.offsetY;
                     return true;
 
-                } else if (action != 1) {
-                    if (action != 3) {
+                } else if (action != MotionEvent.ACTION_UP) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
                         return super_onTouchEvent;
                     }
                 }
@@ -526,7 +526,7 @@ public class GraphicsViewer extends View {
                 int action2 = motionEvent.getAction();
                 float x5 = motionEvent.getX();
                 float y4 = motionEvent.getY();
-                if (action2 == 0) {
+                if (action2 == MotionEvent.ACTION_DOWN) {
                     this.lastX = x5 - this.offsetX;
                     this.lastY = y4 - this.offsetY;
                     this.drawPath = new Path();
@@ -535,7 +535,7 @@ public class GraphicsViewer extends View {
 
                     this.touchState = 1;
                     return true;
-                } else if (action2 == 2) {
+                } else if (action2 == MotionEvent.ACTION_MOVE) {
                     if (this.touchState == 1) {
                         float dx = x5 - this.offsetX;
                         float dy = y4 - this.offsetY;
@@ -548,8 +548,8 @@ public class GraphicsViewer extends View {
                         postInvalidate();
                     }
                     return true;
-                } else if (action2 != 1) {
-                    if (action2 != 3) {
+                } else if (action2 != MotionEvent.ACTION_UP) {
+                    if (action2 != MotionEvent.ACTION_CANCEL) {
                         return super_onTouchEvent2;
                     }
                 }
@@ -569,9 +569,9 @@ public class GraphicsViewer extends View {
                 int action3 = motionEvent.getAction();
                 float x6 = motionEvent.getX();
                 float y5 = motionEvent.getY();
-                if (action3 != 0) {
-                    if (action3 != 1) {
-                        if (action3 == 2) {
+                if (action3 != MotionEvent.ACTION_DOWN) {
+                    if (action3 != MotionEvent.ACTION_UP) {
+                        if (action3 == MotionEvent.ACTION_MOVE) {
                             if (this.touchState == 1) {
                                 if (moving) {
                                     float dx = x6 - lastX;
@@ -592,7 +592,7 @@ public class GraphicsViewer extends View {
                                 }
                             }
                             return true;
-                        } else if (action3 != 3) {
+                        } else if (action3 != MotionEvent.ACTION_CANCEL) {
                             return super_onTouchEvent3;
                         }
                     }

@@ -263,7 +263,7 @@ public class ImageEditor extends RelativeLayout {
      * Opens the colour picker, always starting from white.
      */
     public static void showColorPicker(ImageEditor imageEditor) {
-        imageEditor.colorPickerPanel.setVisibility(0);
+        imageEditor.colorPickerPanel.setVisibility(View.VISIBLE);
         imageEditor.colorPicker.setInitialColor(ContextCompat.getColor(imageEditor.getContext(), R.color.white));
     }
 
@@ -273,18 +273,18 @@ public class ImageEditor extends RelativeLayout {
      */
     public static void showAddTextPanel(String str, ImageEditor imageEditor, boolean z) {
         imageEditor.setToolbarExpanded(true);
-        imageEditor.addTextPanel.setVisibility(0);
+        imageEditor.addTextPanel.setVisibility(View.VISIBLE);
         imageEditor.addTextField.setText(!z ? "" : str);
-        imageEditor.acceptButton.setVisibility(0);
-        imageEditor.saveButton.setVisibility(8);
+        imageEditor.acceptButton.setVisibility(View.VISIBLE);
+        imageEditor.saveButton.setVisibility(View.GONE);
         imageEditor.acceptButton.setOnClickListener(new TextSubmitListener(imageEditor, z));
         imageEditor.addTextField.requestFocus();
         Context context = imageEditor.getContext();
         EditText editText = imageEditor.addTextField;
-        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            // Flag 1 is SHOW_IMPLICIT. The keyboard is requested only if the service is available.
-            inputMethodManager.showSoftInput(editText, 1);
+            // The keyboard is requested only if the service is available.
+            inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
@@ -298,13 +298,13 @@ public class ImageEditor extends RelativeLayout {
     }
 
     public final void setToolbarExpanded(boolean z) {
-        this.toolbarLayout.setVisibility(z ? 0 : 8);
+        this.toolbarLayout.setVisibility(z ? View.VISIBLE : View.GONE);
         this.toolbarToggle.setImageDrawable(ResourcesCompat.getDrawable(getResources(), z ? R.drawable.ic_expand_less : R.drawable.ic_expand_more, getContext().getTheme()));
     }
 
     public final void hideColorPicker() {
         this.selectedColor = -1;
-        this.colorPickerPanel.setVisibility(8);
+        this.colorPickerPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -312,21 +312,21 @@ public class ImageEditor extends RelativeLayout {
      * graphics list. Only when none is open does it ask to quit.
      */
     public final void handleBack() {
-        if (this.addTextPanel.getVisibility() == 0) {
+        if (this.addTextPanel.getVisibility() == View.VISIBLE) {
             this.addTextField.setText("");
-            this.addTextPanel.setVisibility(8);
-            this.acceptButton.setVisibility(8);
-            this.saveButton.setVisibility(0);
+            this.addTextPanel.setVisibility(View.GONE);
+            this.acceptButton.setVisibility(View.GONE);
+            this.saveButton.setVisibility(View.VISIBLE);
             return;
         }
-        if (this.colorPickerPanel.getVisibility() == 0) {
+        if (this.colorPickerPanel.getVisibility() == View.VISIBLE) {
             hideColorPicker();
             return;
         }
-        if ((this.graphicsEditor.listLayout.getVisibility() == 0)) {
+        if ((this.graphicsEditor.listLayout.getVisibility() == View.VISIBLE)) {
             ImageEditorGraphics imageEditorGraphics = this.graphicsEditor;
-            imageEditorGraphics.mainLayout.setVisibility(0);
-            imageEditorGraphics.listLayout.setVisibility(8);
+            imageEditorGraphics.mainLayout.setVisibility(View.VISIBLE);
+            imageEditorGraphics.listLayout.setVisibility(View.GONE);
             imageEditorGraphics.panelOpen = false;
             return;
         }
@@ -350,8 +350,8 @@ public class ImageEditor extends RelativeLayout {
      * 0.
      */
     public final void resetEditor() {
-        this.filterView.setVisibility(8);
-        this.pleaseWaitView.setVisibility(8);
+        this.filterView.setVisibility(View.GONE);
+        this.pleaseWaitView.setVisibility(View.GONE);
         hideColorPicker();
         clearEditors();
         // The tool is set to -1 so that the next setTool call applies in full.
@@ -436,7 +436,7 @@ public class ImageEditor extends RelativeLayout {
                 ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                     }
                 });
             }
@@ -455,14 +455,14 @@ public class ImageEditor extends RelativeLayout {
                     ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ImageEditor.this.pleaseWaitView.setVisibility(8);
+                            ImageEditor.this.pleaseWaitView.setVisibility(View.GONE);
                         }
                     });
                     return;
                 }
                 // The background colour is passed only when the checkerboard is hidden. Otherwise
                 // 0 is passed.
-                currentItem.draw(canvas, ImageEditor.this.transparentBackground.getVisibility() == 8 ? ImageEditor.this.backgroundColor : 0);
+                currentItem.draw(canvas, ImageEditor.this.transparentBackground.getVisibility() == View.GONE ? ImageEditor.this.backgroundColor : 0);
             } catch (OutOfMemoryError unused) {
                 if (ImageEditor.this.getContext() == null || ((Activity) ImageEditor.this.getContext()).isFinishing()) {
                     return;
@@ -470,7 +470,7 @@ public class ImageEditor extends RelativeLayout {
                 ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                     }
                 });
             }
@@ -486,7 +486,7 @@ public class ImageEditor extends RelativeLayout {
                 ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ImageEditor.this.pleaseWaitView.setVisibility(0);
+                        ImageEditor.this.pleaseWaitView.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -496,7 +496,7 @@ public class ImageEditor extends RelativeLayout {
                     Canvas canvas = new Canvas(bitmapCreateBitmap);
                     // The solid colour is painted only while the checkerboard is hidden (GONE).
                     // Otherwise the transparency is kept.
-                    if (ImageEditor.this.transparentBackground.getVisibility() == 8) {
+                    if (ImageEditor.this.transparentBackground.getVisibility() == View.GONE) {
                         canvas.drawColor(ImageEditor.this.backgroundColor);
                     }
                     canvas.drawBitmap(ImageEditor.this.workingBitmap, 0.0f, 0.0f, new Paint());
@@ -513,7 +513,7 @@ public class ImageEditor extends RelativeLayout {
                             ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    ImageEditor.this.pleaseWaitView.setVisibility(8);
+                                    ImageEditor.this.pleaseWaitView.setVisibility(View.GONE);
                                     try {
                                         ImageEditor.this.mainImage.setImageBitmap(ImageEditor.this.workingBitmap);
                                         // The overlays are now baked into workingBitmap, so the
@@ -552,14 +552,14 @@ public class ImageEditor extends RelativeLayout {
                                         // mEndImg starts as a copy of the source, so the filter
                                         // pipeline has a valid output even before its first pass.
                                         ImageEditor.this.mStartImg.copyTo(ImageEditor.this.mEndImg);
-                                        ImageEditor.this.filterView.setVisibility(0);
+                                        ImageEditor.this.filterView.setVisibility(View.VISIBLE);
                                         ImageEditorFilter imageEditorFilter = ImageEditor.this.filterEditor;
                                         imageEditorFilter.busy = false;
                                         imageEditorFilter.pendingUpdate = true;
-                                        imageEditorFilter.settingsButton.setVisibility(0);
+                                        imageEditorFilter.settingsButton.setVisibility(View.VISIBLE);
                                         ImageEditor.this.startFilterThread();
                                     } catch (OutOfMemoryError unused) {
-                                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                                         ImageEditor.this.setTool(0);
                                         ImageEditor.this.photoEditor.populateColorSwatches();
                                     }
@@ -572,7 +572,7 @@ public class ImageEditor extends RelativeLayout {
                         ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                                ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -582,7 +582,7 @@ public class ImageEditor extends RelativeLayout {
                     ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ImageEditor.this.pleaseWaitView.setVisibility(8);
+                            ImageEditor.this.pleaseWaitView.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -646,7 +646,7 @@ public class ImageEditor extends RelativeLayout {
                     ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ToastHelper.showToast(ImageEditor.this, R.string.file_saved, 1);
+                            ToastHelper.showToast(ImageEditor.this, R.string.file_saved, Toast.LENGTH_LONG);
                         }
                     });
                 }
@@ -656,7 +656,7 @@ public class ImageEditor extends RelativeLayout {
                     ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ToastHelper.showToast(ImageEditor.this, R.string.error_save_file, 1);
+                            ToastHelper.showToast(ImageEditor.this, R.string.error_save_file, Toast.LENGTH_LONG);
                         }
                     });
                 }
@@ -691,7 +691,7 @@ public class ImageEditor extends RelativeLayout {
                 ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                     }
                 });
             }
@@ -715,7 +715,7 @@ public class ImageEditor extends RelativeLayout {
                     });
                     return;
                 }
-                currentItem.draw(canvas, ImageEditor.this.transparentBackground.getVisibility() == 8 ? ImageEditor.this.backgroundColor : 0);
+                currentItem.draw(canvas, ImageEditor.this.transparentBackground.getVisibility() == View.GONE ? ImageEditor.this.backgroundColor : 0);
             } catch (OutOfMemoryError unused) {
                 if (ImageEditor.this.getContext() == null || ((Activity) ImageEditor.this.getContext()).isFinishing()) {
                     return;
@@ -723,7 +723,7 @@ public class ImageEditor extends RelativeLayout {
                 ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                        ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                     }
                 });
             }
@@ -746,7 +746,7 @@ public class ImageEditor extends RelativeLayout {
                         public final void run() {
                             Context context = ImageEditor.this.getContext();
                             ImageEditor imageEditor = ImageEditor.this;
-                            Toast.makeText(context, imageEditor.getContext().getString(R.string.file_saved_to, ImageSaver.this.targetFile.getAbsolutePath()), 1).show();
+                            Toast.makeText(context, imageEditor.getContext().getString(R.string.file_saved_to, ImageSaver.this.targetFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -756,7 +756,7 @@ public class ImageEditor extends RelativeLayout {
                     ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ToastHelper.showToast(ImageEditor.this, R.string.error_save_file, 1);
+                            ToastHelper.showToast(ImageEditor.this, R.string.error_save_file, Toast.LENGTH_LONG);
                         }
                     });
                 }
@@ -801,7 +801,7 @@ public class ImageEditor extends RelativeLayout {
             try {
                 Bitmap bitmapCreateBitmap = Bitmap.createBitmap(ImageEditor.this.workingBitmap.getWidth(), ImageEditor.this.workingBitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bitmapCreateBitmap);
-                if (ImageEditor.this.transparentBackground.getVisibility() == 8) {
+                if (ImageEditor.this.transparentBackground.getVisibility() == View.GONE) {
                     canvas.drawColor(ImageEditor.this.backgroundColor);
                 }
                 canvas.drawBitmap(ImageEditor.this.workingBitmap, 0.0f, 0.0f, new Paint());
@@ -829,7 +829,7 @@ public class ImageEditor extends RelativeLayout {
                         ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ToastHelper.showToast(ImageEditor.this, R.string.error_save_file, 1);
+                                ToastHelper.showToast(ImageEditor.this, R.string.error_save_file, Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -841,7 +841,7 @@ public class ImageEditor extends RelativeLayout {
                     ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                            ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                         }
                     });
                 }
@@ -899,7 +899,7 @@ public class ImageEditor extends RelativeLayout {
                             @Override
                             public final void run() {
                                 ImageEditor.this.mainImage.setImageBitmap(ImageEditor.this.workingBitmap);
-                                ImageEditor.this.mainImage.setVisibility(0);
+                                ImageEditor.this.mainImage.setVisibility(View.VISIBLE);
                                 ImageEditor.this.setTool(0);
                                 ImageEditorPhoto imageEditorPhoto = ImageEditor.this.photoEditor;
                                 imageEditorPhoto.populateColorSwatches();
@@ -914,7 +914,7 @@ public class ImageEditor extends RelativeLayout {
                         ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                                ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                                 ImageEditor.this.resetEditor();
                                 ImageEditor imageEditor3 = ImageEditor.this;
                                 if (imageEditor3.editorListener != null) {
@@ -936,7 +936,7 @@ public class ImageEditor extends RelativeLayout {
                         ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ToastHelper.showToast(ImageEditor.this, R.string.error_create_image, 1);
+                                ToastHelper.showToast(ImageEditor.this, R.string.error_create_image, Toast.LENGTH_LONG);
                                 ImageEditor.this.resetEditor();
                                 ImageEditor imageEditor3 = ImageEditor.this;
                                 if (imageEditor3.editorListener != null) {
@@ -1020,7 +1020,7 @@ public class ImageEditor extends RelativeLayout {
                         ((Activity) ImageEditor.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                ToastHelper.showToast(ImageEditor.this, R.string.oom_error, 1);
+                                ToastHelper.showToast(ImageEditor.this, R.string.oom_error, Toast.LENGTH_LONG);
                             }
                         });
                     }
@@ -1064,7 +1064,7 @@ public class ImageEditor extends RelativeLayout {
             imageEditorFilter.pendingUpdate = false;
             imageEditorFilter.busy = false;
             imageEditorFilter.resetLayout();
-            this.filterView.setVisibility(8);
+            this.filterView.setVisibility(View.GONE);
             try {
                 Bitmap bitmap = this.filterView.getmBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -1090,12 +1090,12 @@ public class ImageEditor extends RelativeLayout {
         this.menuEraserIcon.setSelected(this.toolMode == 4);
         this.menuFilterLabel.setSelected(this.toolMode == 5);
         this.menuFilterIcon.setSelected(this.toolMode == 5);
-        this.photoEditor.setVisibility(this.toolMode == 0 ? 0 : 8);
-        this.textEditor.setVisibility(this.toolMode == 1 ? 0 : 8);
-        this.graphicsEditor.setVisibility(this.toolMode == 2 ? 0 : 8);
-        this.drawEditor.setVisibility(this.toolMode == 3 ? 0 : 8);
-        this.eraserEditor.setVisibility(this.toolMode == 4 ? 0 : 8);
-        this.filterEditor.setVisibility(this.toolMode == 5 ? 0 : 8);
+        this.photoEditor.setVisibility(this.toolMode == 0 ? View.VISIBLE : View.GONE);
+        this.textEditor.setVisibility(this.toolMode == 1 ? View.VISIBLE : View.GONE);
+        this.graphicsEditor.setVisibility(this.toolMode == 2 ? View.VISIBLE : View.GONE);
+        this.drawEditor.setVisibility(this.toolMode == 3 ? View.VISIBLE : View.GONE);
+        this.eraserEditor.setVisibility(this.toolMode == 4 ? View.VISIBLE : View.GONE);
+        this.filterEditor.setVisibility(this.toolMode == 5 ? View.VISIBLE : View.GONE);
         GraphicsViewer graphicsViewer = this.graphicsViewer;
         // Any selected overlay is deselected so that its handles do not carry over into another
         // tool.

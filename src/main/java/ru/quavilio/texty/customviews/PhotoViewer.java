@@ -2,6 +2,7 @@ package ru.quavilio.texty.customviews;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,7 +37,7 @@ public class PhotoViewer extends View {
         super.onDraw(canvas);
         if (model != null) {
             // The editor's background is shown by the image below, so none is painted here.
-            model.draw(canvas, 0);
+            model.draw(canvas, Color.TRANSPARENT);
         }
     }
 
