@@ -21,7 +21,7 @@ import app.editor.listeners.DrawUndoClick;
 import app.editor.listeners.EraserClickListener;
 import app.editor.listeners.PenClickListener;
 import app.editor.listeners.PenOpacityListener;
-import app.editor.listeners.ShapeModeClickListener;
+import app.editor.listeners.DrawAddColorClickListener;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class ImageEditorDraw extends FrameLayout {
         undoButton.setOnClickListener(new DrawUndoClick(this));
         this.eraserButton.setOnClickListener(new EraserClickListener(this));
         this.penButton.setOnClickListener(new PenClickListener(this));
-        addColorButton.setOnClickListener(new ShapeModeClickListener(this));
+        addColorButton.setOnClickListener(new DrawAddColorClickListener(this));
         updatePenPreview();
         penSizeSeek.setOnSeekBarChangeListener(new DrawSizeListener(this));
         // The slider position is the pen size itself, as DrawSizeListener applies and saves it.

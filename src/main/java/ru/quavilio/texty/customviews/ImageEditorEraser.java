@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import app.editor.listeners.EraserMovingToggleClickListener;
 import app.editor.listeners.EraserSizeSeekListener;
-import app.editor.listeners.GraphicsRedoClickListener;
-import app.editor.listeners.GraphicsUndoClickListener;
+import app.editor.listeners.EraserRedoClickListener;
+import app.editor.listeners.EraserUndoClickListener;
 
 import app.callbacks.EraserListener;
 
@@ -40,8 +40,8 @@ public class ImageEditorEraser extends FrameLayout {
         // The slider is zero-based while the size starts at 1: size 1 sets progress 0.
         sizeSeek.setProgress(Prefs.instance.getInt(1, "PREF_ERASER_PEN_SIZE") - 1);
         this.moveButton.setOnClickListener(new EraserMovingToggleClickListener(this));
-        redoButton.setOnClickListener(new GraphicsRedoClickListener(this));
-        undoButton.setOnClickListener(new GraphicsUndoClickListener(this));
+        redoButton.setOnClickListener(new EraserRedoClickListener(this));
+        undoButton.setOnClickListener(new EraserUndoClickListener(this));
     }
 
 

@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.editor.listeners.FilterApplyClickListener;
+import app.editor.listeners.FilterSettingsClickListener;
 import app.editor.listeners.FilterCallbackAdapter;
-import app.editor.listeners.FilterCancelClickListener;
-import app.editor.listeners.FilterSaveClickListener;
+import app.editor.listeners.FilterDoneClickListener;
+import app.editor.listeners.FilterResetClickListener;
 import app.ui.FilterAdapter;
 
 import effects.Effect;
@@ -55,9 +55,9 @@ public class ImageEditorFilter extends FrameLayout {
         this.settingsButton = findViewById(R.id.btn_image_editor_filter_settings);
         RecyclerView filters = findViewById(R.id.rv_image_editor_filters);
         filters.setAdapter(new FilterAdapter(EffectList.filterEntries(context), new FilterCallbackAdapter(this)));
-        this.settingsButton.setOnClickListener(new FilterApplyClickListener(this));
-        findViewById(R.id.btn_image_editor_filter_reset).setOnClickListener(new FilterSaveClickListener(this));
-        findViewById(R.id.btn_image_editor_filter_done).setOnClickListener(new FilterCancelClickListener(this));
+        this.settingsButton.setOnClickListener(new FilterSettingsClickListener(this));
+        findViewById(R.id.btn_image_editor_filter_reset).setOnClickListener(new FilterResetClickListener(this));
+        findViewById(R.id.btn_image_editor_filter_done).setOnClickListener(new FilterDoneClickListener(this));
     }
 
     public void setListener(ImageEditorCallbackImpl callback) {

@@ -1,0 +1,26 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import ru.quavilio.texty.customviews.ImageEditorText;
+
+/**
+ * Hands this font range's keys to the shared font selector.
+ */
+public final class FontMoClickListener implements View.OnClickListener {
+    public final ImageEditorText text;
+
+    public FontMoClickListener(ImageEditorText text) {
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String[] fonts = {
+                "m",
+                "n",
+                "o"
+        };
+        ImageEditorText.selectFont(text, v, fonts);
+    }
+}

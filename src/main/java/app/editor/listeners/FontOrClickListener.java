@@ -1,0 +1,27 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import ru.quavilio.texty.customviews.ImageEditorText;
+
+/**
+ * Hands this font range's keys to the shared font selector.
+ */
+public final class FontOrClickListener implements View.OnClickListener {
+    public final ImageEditorText text;
+
+    public FontOrClickListener(ImageEditorText text) {
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String[] fonts = {
+                "o",
+                "p",
+                "q",
+                "r"
+        };
+        ImageEditorText.selectFont(text, v, fonts);
+    }
+}

@@ -1,0 +1,33 @@
+package app.editor.listeners;
+
+import android.view.View;
+
+import ru.quavilio.texty.customviews.GraphicsViewer;
+import ru.quavilio.texty.customviews.ImageEditor;
+import ru.quavilio.texty.customviews.ImageEditorText;
+import prefs.Prefs;
+
+/**
+ * For pro users, calls centerSelected with 0; otherwise it calls the host's notifyFinished
+ * instead.
+ */
+public final class TextCenterVerticalClickListener implements View.OnClickListener {
+    public final ImageEditorText text;
+
+    public TextCenterVerticalClickListener(ImageEditorText text) {
+        this.text = text;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (text.listener != null) {
+            if (Prefs.instance.isPro()) {
+                ImageEditor editor = ((TextEditorHost) text.listener).editor;
+                GraphicsViewer viewer = editor.graphicsViewer;
+                viewer.centerSelected(0);
+            } else {
+                ((TextEditorHost) text.listener).notifyFinished();
+            }
+        }
+    }
+}
