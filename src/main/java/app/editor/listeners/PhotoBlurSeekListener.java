@@ -19,8 +19,7 @@ public final class PhotoBlurSeekListener implements SeekBar.OnSeekBarChangeListe
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int seek, boolean isTouch) {
-        // The value goes into the label named rotateText, the one this panel uses for blur.
-        photo.rotateText.setText(String.valueOf(seek));
+        photo.blurText.setText(String.valueOf(seek));
         // Only touch changes reach the model, so setting progress from code just refreshes the
         // label.
         if (isTouch) {

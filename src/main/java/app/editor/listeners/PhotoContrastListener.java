@@ -16,7 +16,7 @@ public final class PhotoContrastListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The label shows progress 0..255 as a percentage; for example 128 shows "50%".
-        photo.opacityText.setText(progress * 100 / 255 + "%");
+        photo.contrastText.setText(progress * 100 / 255 + "%");
         if (fromUser && photo.listener != null) {
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {

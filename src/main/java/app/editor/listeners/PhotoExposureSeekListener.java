@@ -15,7 +15,7 @@ public final class PhotoExposureSeekListener implements SeekBar.OnSeekBarChangeL
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        photo.saturationText.setText(String.valueOf(progress));
+        photo.exposureText.setText(String.valueOf(progress));
         if (fromUser && photo.listener != null) {
             // Progress is divided by 10 and stored as exposure; for example 25 gives 2.5.
             float gamma = (float) progress / 10f;

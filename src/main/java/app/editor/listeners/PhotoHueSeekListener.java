@@ -18,7 +18,7 @@ public final class PhotoHueSeekListener implements SeekBar.OnSeekBarChangeListen
         // Maps progress 0..255 to about -90..90 degrees with 127 as zero; for example 255 gives
         // about 90.4.
         float angle = (progress - 127) / 255f * 180f;
-        photo.colorText.setText(String.valueOf((int) angle));
+        photo.hueText.setText(String.valueOf((int) angle));
         // Only user drags touch the model, so setting progress from code does not rewrite
         // the hue.
         if (fromUser && photo.listener != null) {

@@ -18,7 +18,7 @@ public final class PhotoOpacitySeekListener implements SeekBar.OnSeekBarChangeLi
         // Progress is divided by 100; for example 50 gives 0.5, shown in the label and passed to
         // setOpacity.
         float transparency = progress / 100f;
-        photo.scaleText.setText(String.valueOf(transparency));
+        photo.opacityText.setText(String.valueOf(transparency));
         if (fromUser && photo.listener != null) {
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {

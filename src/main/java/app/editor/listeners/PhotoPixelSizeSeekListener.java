@@ -22,7 +22,7 @@ public final class PhotoPixelSizeSeekListener implements android.widget.SeekBar.
     @Override
     public void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // The label shows the size, not the raw progress: progress 0 displays "1".
-        photo.blurText.setText(String.valueOf(progress + 1));
+        photo.pixelSizeText.setText(String.valueOf(progress + 1));
         if (!fromUser) {
             return;
         }

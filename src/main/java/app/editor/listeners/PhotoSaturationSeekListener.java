@@ -15,7 +15,7 @@ public final class PhotoSaturationSeekListener implements SeekBar.OnSeekBarChang
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        photo.contrastText.setText(String.valueOf(progress));
+        photo.saturationText.setText(String.valueOf(progress));
         if (fromUser && photo.listener != null) {
             PhotoViewer photoViewer = ((PhotoEditorHost) photo.listener).editor.photoViewer;
             if (photoViewer.model != null) {

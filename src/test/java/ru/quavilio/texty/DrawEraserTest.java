@@ -81,7 +81,7 @@ public class DrawEraserTest {
         assertEquals("20", ((TextView) draw.findViewById(R.id.tv_draw_pen_size)).getText().toString());
         assertEquals(128, Prefs.instance.getInt(0, "PREF_DRAW_PEN_OPACITY"));
         assertEquals(ColorMixer.blend(CYAN, 128), viewer.penPaint.getColor());
-        assertEquals(ColorMixer.blend(CYAN, 128), ((BitmapDrawable) draw.person_btn.getDrawable()).getBitmap().getPixel(1, 1));
+        assertEquals(ColorMixer.blend(CYAN, 128), ((BitmapDrawable) draw.penColorPreview.getDrawable()).getBitmap().getPixel(1, 1));
 
         int swatch = (Integer) draw.colors.get(2);
         draw.colorItems.getChildAt(2).performClick();

@@ -69,7 +69,7 @@ public class FilterToolTest {
         list.layout(0, 0, 4000, 200);
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_filter_item).performClick();
         EditorTestSupport.settle(editor);
-        return editor.filterView.getmBitmap();
+        return editor.filterView.getBitmap();
     }
 
     /** Moves the settings row's seek bar at index to progress and waits for the filter thread. */
@@ -77,7 +77,7 @@ public class FilterToolTest {
         SeekBar seek = editor.filterEditor.filterConfigList.getChildAt(index).findViewById(R.id.seek_filter_row);
         seek.setProgress(progress);
         EditorTestSupport.settle(editor);
-        return editor.filterView.getmBitmap();
+        return editor.filterView.getBitmap();
     }
 
     @Test
@@ -96,7 +96,7 @@ public class FilterToolTest {
         assertEquals(picture.getWidth(), editor.mStartImg.cols());
         assertEquals(picture.getHeight(), editor.mEndImg.rows());
         assertNotNull(editor.filterProcessor);
-        assertEquals(0, EditorTestSupport.diff(picture, editor.filterView.getmBitmap()));
+        assertEquals(0, EditorTestSupport.diff(picture, editor.filterView.getBitmap()));
 
         Bitmap bright = pick(editor, BRIGHT);
         assertTrue(EditorTestSupport.diff(picture, bright) > 0);
@@ -109,7 +109,7 @@ public class FilterToolTest {
         editor.filterEditor.findViewById(R.id.btn_image_editor_filter_reset).performClick();
         EditorTestSupport.settle(editor);
         assertEquals(View.GONE, editor.filterEditor.filterConfig.getVisibility());
-        assertEquals(0, EditorTestSupport.diff(bright, editor.filterView.getmBitmap()));
+        assertEquals(0, EditorTestSupport.diff(bright, editor.filterView.getBitmap()));
     }
 
     @Test
@@ -128,7 +128,7 @@ public class FilterToolTest {
         editor.filterEditor.findViewById(R.id.btn_image_editor_filter_done).performClick();
         assertEquals(View.GONE, editor.filterEditor.filterConfig.getVisibility());
         assertEquals(View.VISIBLE, editor.filterEditor.filterList.getVisibility());
-        assertSame(moreTexture, editor.filterView.getmBitmap());
+        assertSame(moreTexture, editor.filterView.getBitmap());
     }
 
     @Test

@@ -608,7 +608,7 @@ public class ImageEditor extends RelativeLayout {
             this.targetFile = null;
             this.snackbar = Snackbar.make(ImageEditor.this.editorLayout, R.string.saving_image, Snackbar.LENGTH_INDEFINITE);
             if (ImageEditor.this.toolMode == 5) {
-                Bitmap bitmap = ImageEditor.this.filterView.getmBitmap();
+                Bitmap bitmap = ImageEditor.this.filterView.getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     ImageEditor.this.workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     ImageEditor.this.mainImage.setImageBitmap(ImageEditor.this.workingBitmap);
@@ -621,7 +621,7 @@ public class ImageEditor extends RelativeLayout {
             this.documentFile = null;
             this.snackbar = Snackbar.make(ImageEditor.this.editorLayout, R.string.saving_image, Snackbar.LENGTH_INDEFINITE);
             if (ImageEditor.this.toolMode == 5) {
-                Bitmap bitmap = ImageEditor.this.filterView.getmBitmap();
+                Bitmap bitmap = ImageEditor.this.filterView.getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     ImageEditor.this.workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     ImageEditor.this.mainImage.setImageBitmap(ImageEditor.this.workingBitmap);
@@ -1066,7 +1066,7 @@ public class ImageEditor extends RelativeLayout {
             imageEditorFilter.resetLayout();
             this.filterView.setVisibility(View.GONE);
             try {
-                Bitmap bitmap = this.filterView.getmBitmap();
+                Bitmap bitmap = this.filterView.getBitmap();
                 if (bitmap != null && !bitmap.isRecycled()) {
                     this.workingBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                     this.mainImage.setImageBitmap(this.workingBitmap);

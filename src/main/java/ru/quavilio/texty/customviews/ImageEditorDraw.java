@@ -45,7 +45,7 @@ public class ImageEditorDraw extends FrameLayout {
 
     public LinearLayout colorItems;
 
-    public CircleImageView person_btn;
+    public CircleImageView penColorPreview;
 
     public int opacity;
     public int penColor;
@@ -56,7 +56,7 @@ public class ImageEditorDraw extends FrameLayout {
         this.opacity = Prefs.instance.getInt(255, "PREF_DRAW_PEN_OPACITY");
         this.penColor = Prefs.instance.getInt(-16711681, "PREF_DRAW_CURRENT_COLOR");
         this.colors = Prefs.instance.getList("PREF_DRAW_COLORS");
-        this.person_btn = findViewById(R.id.iv_image_editor_draw_pen_color);
+        this.penColorPreview = findViewById(R.id.iv_image_editor_draw_pen_color);
         AppCompatImageView clearButton = findViewById(R.id.iv_image_editor_draw_clear);
         AppCompatImageView undoButton = findViewById(R.id.iv_image_editor_draw_undo);
         AppCompatImageView addColorButton = findViewById(R.id.iv_image_editor_draw_add_color);
@@ -86,7 +86,7 @@ public class ImageEditorDraw extends FrameLayout {
         Bitmap createBitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         int blend = ColorMixer.blend(this.penColor, this.opacity);
         new Canvas(createBitmap).drawColor(blend);
-        this.person_btn.setImageBitmap(createBitmap);
+        this.penColorPreview.setImageBitmap(createBitmap);
     }
 
 

@@ -31,7 +31,7 @@ public class PictureSurfaceView extends View {
         postInvalidate();
     }
 
-    public Bitmap getmBitmap() {
+    public Bitmap getBitmap() {
         return mBitmap;
     }
 
