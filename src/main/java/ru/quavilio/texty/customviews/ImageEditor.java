@@ -48,7 +48,6 @@ import app.editor.listeners.ColorPickerCancelClickListener;
 import app.editor.listeners.ImageEditorHolder;
 import app.editor.listeners.ImageEditorListener;
 import app.editor.listeners.NoOpClickListener;
-import app.editor.listeners.NoOpClickListener2;
 import app.editor.listeners.PhotoEditorHost;
 import app.editor.listeners.EraserToolClickListener;
 import app.editor.listeners.StorageAccessClickListener;
@@ -251,7 +250,7 @@ public class ImageEditor extends RelativeLayout {
         colorPickerView.attachBrightnessSlider(brightnessSlideBar);
         this.colorPicker.setColorListener(new ColorHexLabelListener(this));
         this.colorPickerPanel.setOnClickListener(new ColorPickerDismissClickListener(this));
-        viewFindViewById7.setOnClickListener(new NoOpClickListener2());
+        viewFindViewById7.setOnClickListener(new NoOpClickListener());
         viewFindViewById8.setOnClickListener(new ColorPickerCancelClickListener(this));
         viewFindViewById9.setOnClickListener(new EditorColorClickListener(this));
         this.colorPickerColorLabel.setOnClickListener(new HexColorDialogListener(this));
