@@ -2,7 +2,7 @@ package o6;
 
 import android.view.View;
 
-import app.util.ColorMixer;
+import app.util.StorePageOpener;
 import ru.quavilio.texty.activity.MainActivity;
 
 /** Profile panel "rate": opens the app's store page. */
@@ -15,6 +15,6 @@ public final class RateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ColorMixer.apply(activity);
+        StorePageOpener.open(activity);
     }
 }

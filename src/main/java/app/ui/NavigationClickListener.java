@@ -17,7 +17,7 @@ import app.ads.AdsController;
 import app.callbacks.MainView;
 import app.overlay.NavigationItem;
 import prefs.Prefs;
-import app.util.ColorMixer;
+import app.util.StorePageOpener;
 
 import java.util.Locale;
 
@@ -86,7 +86,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                     mContext.startActivity(Intent.createChooser(intent, title));
                     break;
                 case 1: // rate
-                    ColorMixer.apply(adsCallback.getActivity());
+                    StorePageOpener.open(adsCallback.getActivity());
                     break;
                 case 2: // support mail
                     Context ctx = adsCallback.getActivity();

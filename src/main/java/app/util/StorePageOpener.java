@@ -9,11 +9,11 @@ import android.net.Uri;
  * The "rate" action (drawer row and profile panel): opens this app's page in the store app, or in
  * the browser when no store app is there.
  */
-public final class ColorMixer {
-    private ColorMixer() {
+public final class StorePageOpener {
+    private StorePageOpener() {
     }
 
-    public static void apply(Context context) {
+    public static void open(Context context) {
         String packageName = context.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         try {
