@@ -2,7 +2,7 @@ package o6;
 
 import android.view.View;
 
-import com.google.android.gms.internal.ads.a0_2;
+import app.admanager.InterstitialGate;
 
 import app.ads.AdsController;
 import app.overlay.ImageSize;
@@ -40,7 +40,7 @@ public final class CreateDoneClickListener implements View.OnClickListener {
         }
         // As with a picked photo: a shown interstitial opens the editor when it closes
         // (AdsController.InterstitialCallback), with no pending bitmap a blank canvas.
-        if (!a0_2.a()) {
+        if (!InterstitialGate.showIfLoaded()) {
             presenter.panel = 2;
             presenter.view.showPanel(2);
             presenter.view.setEditorImage(presenter.imageSize, null);

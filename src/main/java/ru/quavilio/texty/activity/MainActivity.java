@@ -26,6 +26,7 @@ import androidx.documentfile.provider.DocumentFile;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.admanager.InterstitialGate;
 import app.ads.AdCallbackAdapter;
 import app.ads.AdLoadCallback;
 import app.ads.AdsController;
@@ -39,7 +40,6 @@ import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import com.google.android.gms.internal.ads.a0_2;
 import com.google.android.material.textfield.TextInputEditText;
 
 import java.io.File;
@@ -403,9 +403,9 @@ public class MainActivity extends AppCompatActivity implements MainView {
                             // from a preset variant.
                             presenter.imageSize = new ImageSize(bitmap.getWidth(), bitmap.getHeight(), -1, "Custom");
                             presenter.pendingBitmap = bitmap;
-                            // When a0_2.a() is true, the bitmap stays in pendingBitmap and no
+                            // When an interstitial is shown, the bitmap stays in pendingBitmap and no
                             // panel switch happens here.
-                            if (!a0_2.a()) {
+                            if (!InterstitialGate.showIfLoaded()) {
                                 MainView view = presenter.view;
                                 if (view != null) {
                                     presenter.panel = 2;
