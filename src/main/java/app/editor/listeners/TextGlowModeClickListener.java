@@ -22,14 +22,13 @@ public final class TextGlowModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         final ImageEditorText text = this.text;
-        // isKeyboardOpen is used here as a once-only flag for applying the default glow.
-        if (text.listener != null && !text.isKeyboardOpen) {
+        if (text.listener != null && !text.glowDefaultApplied) {
             TextHost listener = text.listener;
             GraphicsViewer viewer = ((TextEditorHost) listener).editor.graphicsViewer;
             OverlayItem selected = viewer.selected;
             boolean hasTextOverlay = (selected != null && (selected instanceof TextOverlay)) ? true : false;
             if (hasTextOverlay) {
-                text.isKeyboardOpen = true;
+                text.glowDefaultApplied = true;
                 // The default radius is 50, read back from the bar so the view and the bar stay
                 // consistent.
                 text.glowSeek.setProgress(50);

@@ -19,11 +19,11 @@ public final class TextStrokeModeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (text.listener != null && !text.isLayerVisible) {
+        if (text.listener != null && !text.strokeDefaultApplied) {
             GraphicsViewer graphicsViewer = ((TextEditorHost) text.listener).editor.graphicsViewer;
             boolean hasTextSelected = graphicsViewer.selected != null && (graphicsViewer.selected instanceof TextOverlay);
             if (hasTextSelected) {
-                text.isLayerVisible = true;
+                text.strokeDefaultApplied = true;
                 // Progress 300 divided by 100 gives stroke width 3.0.
                 text.strokeWidthSeek.setProgress(300);
                 ((TextEditorHost) text.listener).editor.graphicsViewer.setTextStrokeWidth(((float) text.strokeWidthSeek.getProgress()) / 100.0f);

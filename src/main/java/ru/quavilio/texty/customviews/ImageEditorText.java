@@ -87,8 +87,8 @@ public class ImageEditorText extends FrameLayout {
     public CircleImageView colorPreview;
     public CircleImageView strokeColorPreview;
     public CircleImageView glowColorPreview;
-    public boolean isKeyboardOpen;
-    public boolean isLayerVisible;
+    public boolean glowDefaultApplied;
+    public boolean strokeDefaultApplied;
     public AppCompatImageView keyboardButton;
     public AppCompatImageView layerButton;
     public FontAdapter fontAdapter;
@@ -155,8 +155,8 @@ public class ImageEditorText extends FrameLayout {
 
     public ImageEditorText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.isLayerVisible = false;
-        this.isKeyboardOpen = false;
+        this.strokeDefaultApplied = false;
+        this.glowDefaultApplied = false;
         // This listener is built before inflation but only attached after the views are found. Its
         // body reads bgColorsLayout and bgColorsItems, so it must not fire before they are
         // assigned.
@@ -443,8 +443,8 @@ public class ImageEditorText extends FrameLayout {
      * group hides the background swatches and turns the text frame off when a listener is set.
      */
     public final void resetEditor() {
-        isKeyboardOpen = false;
-        isLayerVisible = false;
+        glowDefaultApplied = false;
+        strokeDefaultApplied = false;
         // The color button's handler runs first, so the color mode is back at its start before the
         // other controls are reset.
         colorButton.performClick();
